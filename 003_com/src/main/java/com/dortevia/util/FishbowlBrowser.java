@@ -1,7 +1,9 @@
 package com.dortevia.util;
 
 import com.peldatec.util.Util;
+import com.dortevia.util.logging.FBLogger;
 import com.teamdev.jxbrowser.chromium.Browser;
+import com.teamdev.jxbrowser.chromium.BrowserContext;
 import com.teamdev.jxbrowser.chromium.BrowserPreferences;
 import com.teamdev.jxbrowser.chromium.BrowserType;
 import com.teamdev.jxbrowser.chromium.ContextMenuHandler;
@@ -19,6 +21,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
+import org.apache.log4j.Logger;
+
 /**
  * Fishbowl Browser with a developer context menu.
  * <p/>
@@ -26,6 +30,9 @@ import javax.swing.SwingUtilities;
  */
 
 public class FishbowlBrowser extends Browser {
+
+  public static final ClassLoader CONTEXT_CLASS_LOADER = Thread.currentThread().getContextClassLoader();
+  private static final Logger LOGGER = FBLogger.getLogger(FishbowlBrowser.class);
 
   static {
     //Disable GPU within the Chromium Engine. We are now
@@ -61,6 +68,26 @@ public class FishbowlBrowser extends Browser {
     if (!Util.isEmpty(System.getenv("FishbowlDev"))) { // developers only
       setContextMenuHandler(new FishbowlContextMenuHandler());
     }
+    LOGGER.debug("Remote Debugging: " + this.getRemoteDebuggingURL());
+  }
+
+  public FishbowlBrowser(BrowserContext browserContext) {
+    super(BrowserType.LIGHTWEIGHT, browserContext);
+    init();
+  }
+
+  private void init() {
+    Runtime.getRuntime().addShutdownHook(new Thread() {
+      @Override
+      public void run() {
+        FishbowlBrowser.this.dispose();
+      }
+    });
+    String fishbowlDev = System.getenv("FishbowlDev");
+    if (!Util.isEmpty(fishbowlDev)) {
+      setContextMenuHandler(new FishbowlContextMenuHandler());
+    }
+    LOGGER.debug("Remote Debugging: " + this.getRemoteDebuggingURL());
   }
 
   /**

@@ -92,6 +92,13 @@ public enum PropertyConst {
   // Demo Settings Group
   DEMO("demo", "Used for demo server lockdown.", "false"),
 
+  // CardConnect/BOLT EMV identifiers
+  BOLT_HSN("boltHsn", "Used for Card Connect EMV hardware", ""),
+  BOLT_SIGNATURE("boltSignature", "Used for Card Connect hardware to require signatures", Boolean.TRUE.toString()),
+  BOLT_CVV("boltCvv", "Used for Card Connect hardware to require cvv", Boolean.TRUE.toString()),
+  BOLT_ZIP("boltZip", "Used for Card Connect hardware to require zipcode", Boolean.TRUE.toString()),
+  BOLT_BEEP("boltBeep", "Used for Card Connect hardware to beep", Boolean.FALSE.toString()),
+
   // Hibernate Properties
   HIBERNATE_POOL_MIN_SIZE("hibernatePoolMinSize", "Hibernate connection pool minimum size.", "1"),
   /**

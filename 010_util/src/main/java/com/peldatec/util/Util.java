@@ -6,6 +6,8 @@ import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.dortevia.util.DbConfig;
+import com.dortevia.util.PropertyConst;
 import com.dortevia.util.exception.CodeErrorConst;
 import com.dortevia.util.exception.CodeObjectConst;
 import com.dortevia.util.exception.ExceptionMainFree;
@@ -13,6 +15,7 @@ import com.dortevia.util.logging.FBLogger;
 import com.jdc.components.DefaultListItem;
 import com.jdc.components.DefaultTableRowArray;
 import com.jdc.components.ListItem;
+import com.peldatec.security.Encryptor;
 
 import jakarta.mail.internet.MimeUtility;
 
@@ -33,6 +36,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -111,6 +115,9 @@ public final class Util {
 	public static final String PROPERTY_SHORT_DATE = "DateFormatShort";
 	public static final String PROPERTY_TIMESTAMP = "DateFormatTimestamp";
 	public static final String PROPERTY_DATE_TIMESTAMP = "DateFormatDateTimestamp";
+
+	public static final String UTF_8 = "UTF-8";
+	public static final Charset CHARSET_UTF8 = Charset.forName(UTF_8);
 
 	/**
 	 * Default: "yyyy-MM-dd HH:mm:ss".
@@ -238,8 +245,34 @@ public final class Util {
 				.appendValue(ChronoField.YEAR, 4).toFormatter();
 	}
 
+	/**
+	 * Reloads the Timestamp and LongDate formats from the system properties, falling back to the defaults.
+	 * This is the same job as setupDateFormatters(), which rebuilds every formatter that parse and format
+	 * read, so it hands on to it.
+	 */
+	public static void refreshFormats() {
+		setupDateFormatters();
+	}
+
 	private Util() {
 		// empty constructor to prevent instantiation of Util class
+	}
+
+	public static String getStringWithComas(ArrayList<Integer> numList) {
+
+		boolean firstOne = true;
+		StringBuilder listString = new StringBuilder();
+		// An empty list gives "". Items are separated by ", ".
+		for (Integer i : numList) {
+			if (firstOne) {
+				firstOne = false;
+			}
+			else {
+				listString.append(", ");
+			}
+			listString.append(i);
+		}
+		return listString.toString();
 	}
 
 	public static Date nextDay(Date date) {
@@ -285,6 +318,13 @@ public final class Util {
 		c.set(Calendar.MILLISECOND, 0);
 	}
 
+	/**
+	 * Trims hours, minutes, seconds and milliseconds from a date object.
+	 * 
+	 * @param date
+	 *            that will be trimmed.
+	 * @return the trimmed date.
+	 */
 	public static Date trimHoursMinutes(Date date) {
 		if (date == null) {
 			return null;
@@ -306,6 +346,34 @@ public final class Util {
 		c.setTime(date);
 		c.set(Calendar.MILLISECOND, 0);
 		return c.getTime();
+	}
+
+	/**
+	 * Returns the string cut to no longer than the passed in width. If it is shorter than the width, it is padded on
+	 * the left with the passed in character, unless that character is '\0'.
+	 * For example: getMaxStringByWidth("123", 5, '*') will return "**123".
+	 */
+	public static String getMaxStringByWidth(String str, int width, char fillChar) {
+		// A width of 0 means no limit, so str comes back unchanged.
+		if (width == 0) {
+			return str;
+		}
+
+		//just take the first width characters
+		int endIndex = str.length();
+		if (endIndex > width) {
+			endIndex = width;
+		}
+		StringBuilder newStr = new StringBuilder(str.substring(0, endIndex));
+
+		//pad the front with the fillChar until the width is hit
+		if (newStr.length() < width && fillChar != '\0') {
+			while (newStr.length() < width) {
+				newStr.insert(0, fillChar);
+			}
+		}
+
+		return newStr.toString();
 	}
 
 	/**
@@ -477,6 +545,15 @@ public final class Util {
 		return trimHoursMinutes(new Date());
 	}
 
+	/**
+	 * Encodes using the ENCODING_METHOD constant.
+	 * 
+	 * @param bytes
+	 *            to encode.
+	 * @return the encoded bytes.
+	 * @throws IOException
+	 * @see Util#ENCODING_METHOD
+	 */
 	public static byte[] encodeBytes(byte[] bytes) throws IOException {
 		if (bytes == null) {
 			return null;
@@ -494,6 +571,32 @@ public final class Util {
 		}
 	}
 
+	public static byte[] encodeBytes(byte[] bytes, String encodingMethod) throws IOException {
+		if (bytes == null) {
+			return null;
+		}
+
+		try {
+			try (ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+			     DataOutputStream out = new DataOutputStream(MimeUtility.encode(byteOut, encodingMethod))) {
+				out.write(bytes);
+				out.flush();
+				return byteOut.toByteArray();
+			}
+		} catch (Exception e) {
+			throw new IOException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * Decodes using the ENCODING_METHOD constant.
+	 * 
+	 * @param bytes
+	 *            to decode.
+	 * @return the decoded bytes.
+	 * @throws IOException
+	 * @see Util#ENCODING_METHOD
+	 */
 	public static byte[] decodeBytes(byte[] bytes) throws IOException {
 		return decodeBytes(bytes, null);
 	}
@@ -517,12 +620,56 @@ public final class Util {
 				baos.write(tempArray, 0, count);
 			}
 			if (cipher != null) {
-				cipher.doFinal(baos.toByteArray());
+				return cipher.doFinal(baos.toByteArray());
 			}
 			return baos.toByteArray();
 		} catch(Exception e) {
 			throw new IOException(e.getMessage(), e);
 		}
+	}
+
+	/**
+	 * Returns the decrypted credit card number with all but the last four characters replaced by X.
+	 * 
+	 * @param encryptedCCNum
+	 *            the encrypted CC number.
+	 * @return the string safe to print.
+	 */
+	public static String getCCNum(String encryptedCCNum) {
+		return getCCNum(encryptedCCNum, true);
+	}
+
+	/**
+	 * Returns the credit card number, decrypted if needed, with all but the last four characters replaced by X.
+	 * 
+	 * @param ccNum
+	 *            the CC number.
+	 * @param encrypted
+	 *            true if the CC number is encrypted.
+	 * @return the string safe to print.
+	 */
+	public static String getCCNum(String ccNum, boolean encrypted) {
+		String fullNum;
+		if (encrypted) {
+			Encryptor encryptor = Encryptor.getInstance();
+			fullNum = encryptor.decrypt(ccNum);
+		} else {
+			fullNum = ccNum;
+		}
+		if (null == fullNum) {
+			return "";
+		} else if (fullNum.length() > 4) {
+			// Masks all but the last four characters of the credit card number with 'X'
+			StringBuilder sb = new StringBuilder(fullNum);
+			// Masks all but the last four characters: "4111111111111111" becomes
+			// "XXXXXXXXXXXX1111". A value of four characters or fewer is returned unmasked, and a
+			// null decrypt result gives "".
+			for (int i = 0; i < fullNum.length() - 4; i++) {
+				sb.setCharAt(i, 'X');
+			}
+			fullNum = sb.toString();
+		}
+		return fullNum;
 	}
 
 	protected static Integer newGeneratedID;
@@ -544,6 +691,14 @@ public final class Util {
 		newGeneratedID = newGeneratedIDMax + 20000;
 	}
 
+	/**
+	 * Helper method to the incrementStr method to determine if there is a consecutive digit group of characters in the
+	 * string.
+	 * 
+	 * @return boolean true if it has a digit group, else false.
+	 * @param str
+	 *            the string with a digit group.
+	 */
 	public static boolean hasDigitGroup(String str) {
 		StringBuilder sb = new StringBuilder(str);
 		StringBuilder digitGroup = new StringBuilder(sb.length());
@@ -551,6 +706,18 @@ public final class Util {
 		return findDigitGroupIDs(sb, digitGroup, pt);
 	}
 
+	/**
+	 * Finds the last group of consecutive digits in the string. The digits are put into digitGroup, and the begin and
+	 * end indexes into pt.x and pt.y.
+	 * 
+	 * @return boolean true if it has a digit group, else false.
+	 * @param sb
+	 *            the string to search.
+	 * @param digitGroup
+	 *            receives the digits found.
+	 * @param pt
+	 *            receives the begin and end indexes of the digit group.
+	 */
 	public static boolean findDigitGroupIDs(StringBuilder sb,
 	                                        StringBuilder digitGroup, Point pt) {
 		int beginID = -1;
@@ -601,6 +768,14 @@ public final class Util {
 		return true;
 	}
 
+	/**
+	 * Static utility method to increment the last digit group of a string that can not be parsed. For example "123dd"
+	 * will increment to "124dd". Leading zeros keep the length of the digit group.
+	 * 
+	 * @return String the incremented string.
+	 * @param str
+	 *            the string to be incremented.
+	 */
 	public static String incrementStr(String str) {
 		StringBuilder sb = new StringBuilder(str);
 		StringBuilder digitGroup = new StringBuilder(sb.length());
@@ -627,6 +802,15 @@ public final class Util {
 		return sb.toString();
 	}
 
+	/**
+	 * Static utility method to decrement the last digit group of a string that can not be parsed. For example "123dd"
+	 * will decrement to "122dd". The value does not go below zero, and leading zeros keep the length of the digit
+	 * group.
+	 * 
+	 * @return String the decremented string.
+	 * @param str
+	 *            the string to be decremented.
+	 */
 	public static String decrementStr(String str) {
 		StringBuilder sb = new StringBuilder(str);
 		StringBuilder digitGroup = new StringBuilder(sb.length());
@@ -654,6 +838,10 @@ public final class Util {
 		return sb.toString();
 	}
 
+	/**
+	 * Increments like an odometer: 'A'-'Y', 'a'-'y' and '0'-'8' step up and stop. 'Z', 'z' and '9'
+	 * wrap and carry left. Other characters are skipped. "Az9" gives "Ba0", and "99" gives "100".
+	 */
 	public static String incrementAlphaStr(String txt) {
 		String incrementedString = txt;
 		// Now increment the section if possible
@@ -740,6 +928,8 @@ public final class Util {
 		return str.substring(0, maxLength);
 	}
 
+	// returns only the digits 1,2,3,... and nothing else (no "."'s or ","'s)
+	//   will return "0" on no parse
 	public static String getNumbers(String str) {
 		if (isEmpty(str)) {
 			return "0";
@@ -757,6 +947,8 @@ public final class Util {
 		return sb.toString();
 	}
 
+	// returns the numbers up until the first non-numeric character
+	//   will return "0" on no parse
 	public static String getFirstNumbers(String str) {
 		if (isEmpty(str)) {
 			return "0";
@@ -778,6 +970,9 @@ public final class Util {
 
 	public static final char QUOTE_CHAR = '"';
 
+	// This method will wrap some block like RTF in quotes so
+	// it can be passed in a csv file without messing up the
+	// import with Excel.
 	public static String csvWrap(String str) {
 		// Blank input gives an empty string with no surrounding quotes.
 		if (isEmpty(str)) {
@@ -819,6 +1014,7 @@ public final class Util {
 		return (tempString.substring(1, end)).trim();
 	}
 
+	// add commas only when necessary, i.e. when there already is a string in the sb 
 	public static void addCommaSeparatedString(StringBuilder sb,
 	                                           String newString) {
 		if (sb.length() > 0) {
@@ -827,6 +1023,7 @@ public final class Util {
 		sb.append(newString);
 	}
 
+	// check number of occurrences of a string in another
 	public static int numOfOccurrences(String str, String searchStr) {
 		// an empty search string would never advance the offset
 		if (str == null || searchStr == null || searchStr.isEmpty()) {
@@ -845,6 +1042,13 @@ public final class Util {
 		return count;
 	}
 
+	/**
+	 * Converts each array in the list into a DefaultTableRowArray, using the given column as the id column.
+	 * 
+	 * @param list
+	 * @param idColumn
+	 * @return
+	 */
 	public static List<DefaultTableRowArray> convertToTableRowData(
 			List<Object[]> list, int idColumn) {
 		List<DefaultTableRowArray> newTableData = new ArrayList<>();
@@ -855,6 +1059,13 @@ public final class Util {
 		return newTableData;
 	}
 
+	/**
+	 * The ArrayList contains arrays with the first element being an Integer id value and the second element the item
+	 * object. Each array is converted into a DefaultListItem.
+	 * 
+	 * @param list
+	 * @return
+	 */
 	public static ArrayList<ListItem> convertToDefaultListItem(
 			List<Object[]> list) {
 
@@ -872,6 +1083,14 @@ public final class Util {
 		return newTableData;
 	}
 
+	/**
+	 * Inserts a space before each upper case character or digit of a camel case string. If the neighbouring characters
+	 * are also upper case or digits, no space is added, so acronyms stay together. A string that is all upper case is
+	 * returned unchanged.
+	 * 
+	 * @param str
+	 * @return
+	 */
 	public static String addSpacesToCamelBackStr(String str) {
 		if (str == null || str.length() <= 1) {
 			return str;
@@ -911,6 +1130,7 @@ public final class Util {
 		return sb.toString();
 	}
 
+	// single quotes are escaped by doubling them, optionally wrapping the string in single quotes
 	public static String wrapStrForQuery(String str, boolean wrap) {
 		// an easy way to replace one character with another
 		if (wrap) {
@@ -932,6 +1152,12 @@ public final class Util {
 		}
 	}
 
+	/**
+	 * Takes a string and removes any white space on the sides of ":" chars.
+	 *
+	 * @param name
+	 * @return
+	 */
 	public static String trimAroundColon(String name) {
 		boolean foundColon = true;
 		int offset = 0;
@@ -1034,6 +1260,13 @@ public final class Util {
 		return true;
 	}
 
+	/**
+	 * This trims a string up to the requested number of characters.
+	 * 
+	 * @param text
+	 * @param length
+	 * @return
+	 */
 	public static String trimString(String text, int length) {
 		if (text == null) {
 			return null;
@@ -1062,6 +1295,17 @@ public final class Util {
 		return oldString.replaceAll("\n", "").replaceAll("\r", "");
 	}
 
+	public static boolean stringContains(String str, String subStr) {
+		// Matches whole items in a ", " separated list, the same form getStringWithComas and
+		// addCommaSeparatedString build. "1, 12" contains "1" but not "2".
+		for (String tempString : str.split(", ")) {
+			if (tempString.equals(subStr)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public static boolean convertToBoolean(String input) {
 		// "1" or "true" (any case) is true, anything else is false
 		boolean value = false; // we default to false
@@ -1072,6 +1316,7 @@ public final class Util {
 		return value;
 	}
 
+	// verifies that we can talk to google
 	public static boolean isNetworkActive() {
 		try {
 			// This blocks until a TCP connect on port 80 to a fixed public host succeeds or fails.
@@ -1190,6 +1435,21 @@ public final class Util {
 		return EnvConst.FishbowlSupport.isSet() || EnvConst.FishbowlDev.isSet();
 	}
 
+	public static boolean isProvidedMySql() {
+		String host = ServerProperties.getProperty(PropertyConst.DB_HOST.getName());
+		String port = ServerProperties.getProperty(PropertyConst.DB_PORT.getName());
+		String userName = ServerProperties.getProperty(PropertyConst.DB_USERNAME.getName());
+		String password = ServerProperties.getProperty(PropertyConst.DB_PASSWORD.getName());
+		Encryptor encryptor = Encryptor.getInstance();
+
+		// True only when host, port and user name all equal their defaults, ignoring case, and the
+		// stored password decrypts to the same text as the built-in one.
+		return PropertyConst.DB_HOST.getDefaultValue().equalsIgnoreCase(host) &&
+				PropertyConst.DB_PORT.getDefaultValue().equalsIgnoreCase(port) &&
+				PropertyConst.DB_USERNAME.getDefaultValue().equalsIgnoreCase(userName) &&
+				encryptor.decrypt(DbConfig.MY_PW).equalsIgnoreCase(encryptor.decrypt(password));
+	}
+
 	public static void logUpdate(String accountName, String licenseKey,
 	                             String version, String type) {
 		if (MASTER_FISHBOWL_ACCOUNT.equals(accountName)) {
@@ -1205,6 +1465,16 @@ public final class Util {
 		paramMap.put("type", type);
 		// The response is ignored, and failures are only logged inside getResponseFromUrl.
 		Util.getResponseFromUrl(URLConst.FB_LOG_UPDATES.getUrl(), paramMap);
+	}
+
+	public static void logUpdate(String licenseKey, String version, String type) {
+		Map<String, String> paramMap = new HashMap<String, String>();
+		paramMap.put("lkey", licenseKey);
+		paramMap.put("version", version);
+		paramMap.put("os", System.getProperty("os.name") + " " + System.getProperty("os.arch"));
+		paramMap.put("type", type);
+		// The response is ignored, and network failures are only logged by getResponseFromUrl.
+		getResponseFromUrl(URLConst.FB_LOG_UPDATES.getUrl(), paramMap);
 	}
 
 	public static void logIndustry(String accountName, String licenseKey, String version,

@@ -78,4 +78,12 @@ public class FBLogger {
         LoggerProvider.setLevel(java.util.logging.Level.OFF);
     }
 
+    public static void warn(String message, Throwable throwable) {
+        getLogger(FBLogger.class).warn(message, throwable);
+    }
+
+    public static void error(String message, Throwable throwable) {
+        getLogger(FBLogger.class).error(message, throwable);
+    }
+
 }

@@ -203,6 +203,9 @@ public enum CodeObjectConst {
     WEIGHT(50804, "Weight"),
     DATA_EXPORT(50805, "SQL Data Export"),
     
+    // Pipeline
+    PIPELINE (50900, "Pipeline"),
+    
     // UPS Integration
     PLUGIN_PROPERTY (50901, "Plugin Property"),
     INTEGRATION_TYPE (50902, "Integration Type"),
@@ -246,5 +249,15 @@ public enum CodeObjectConst {
      */
     public String getName() {
         return name;
+    }
+
+    /**
+     * Get constant value used for resource string lookup.
+     *
+     * @return String code.
+     */
+    public final String getRSCode() {
+        // For example, XML gives "50105", the key read by ExceptionMainUtil.getErrorMessage.
+        return Integer.toString(code);
     }
 }
