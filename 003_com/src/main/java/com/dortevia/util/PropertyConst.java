@@ -69,13 +69,16 @@ public enum PropertyConst {
   // Cross Platform
   FISHBOWL_DIR("fishbowlDir", "The install location for the Fishbowl directory.", System.getProperty("user.dir") + File.separator + ".." + File.separator + ".."),
 
+  // server OS identifiers
   OS("serverOS", "The operating system of the Server", ""),
   ARCH("serverArch", "The architecture of the server", ""),
 
 
+  // console specific properties
   SHOW_QUERIES("showQueries", "Show the SQL queries in the console.", "false"),
 
   START_WEB_CLIENT("startWebClient", "Allow starting the webclient.", "false"),
+  // license status
   SUBSCRIPTION_FAIL_CHECK("dataHash", "Logs the first time the users network connection fails", ""),
 
   /**

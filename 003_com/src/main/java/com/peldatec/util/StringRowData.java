@@ -57,6 +57,8 @@ public class StringRowData implements Serializable, Cloneable {
 			if (object != null) {
 				strings.add(object.toString());
 			} else {
+				// Null elements become "" here, whereas the size constructor fills the row with
+				// null.
 				strings.add("");
 			}
 		}
@@ -165,6 +167,9 @@ public class StringRowData implements Serializable, Cloneable {
 		return defaultValue;
 	}
 
+	/**
+	 * Missing or empty columns read as false.
+	 */
 	public Boolean getBoolean(String columnName) {
 		return Boolean.valueOf(get(columnName));
 	}
@@ -295,6 +300,7 @@ public class StringRowData implements Serializable, Cloneable {
 
 	public int getNumOfColumnsWithValues() {
 		int num = 0;
+		// Counts a cell only if it is non-blank after surrounding quotes are stripped.
 		for (int j = 0; j < this.size(); j++) {
 			String str = this.get(j);
 			if (str != null) {

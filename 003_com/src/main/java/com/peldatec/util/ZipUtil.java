@@ -49,8 +49,11 @@ public class ZipUtil {
 
                             @Override
                             public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) throws IOException {
-                                zos.putNextEntry(new ZipEntry(filePath.relativize(dir).toString() + "/"));
-                                zos.closeEntry();
+                                // the packed folder itself gets no entry ("/" would name the root)
+                                if (!dir.equals(filePath)) {
+                                    zos.putNextEntry(new ZipEntry(filePath.relativize(dir).toString() + "/"));
+                                    zos.closeEntry();
+                                }
                                 return FileVisitResult.CONTINUE;
                             }
                         });
@@ -103,6 +106,12 @@ public class ZipUtil {
                 } else {
                     LOGGER.log(Level.DEBUG, "file unzip : " + newFile.getCanonicalPath());
 
+                }
+
+                if (ze.isDirectory()) {
+                    newFile.mkdirs();
+                    ze = zis.getNextEntry();
+                    continue;
                 }
 
                 new File(newFile.getParent()).mkdirs();

@@ -43,6 +43,7 @@ import java.nio.file.Path;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
@@ -238,11 +239,12 @@ public final class Util {
 		/*
 		 * This one is a bit tricky because it is flexible, dynamic. Used to parse dates typed into an editor like: 10/2/2023 and 10/02/2023
 		 * are both legal, MM/d/yyyy will not parse the 0 out. And it should otherwise always behave like MM/dd/yyyy.
+		 * The year takes 2 to 4 digits, so a two-digit year reaches the 20xx step in parse.
 		 */
 		DATE_SHORT_FLEX_PARSER = new DateTimeFormatterBuilder().parseCaseInsensitive()
 				.appendValue(ChronoField.MONTH_OF_YEAR, 1, 2, SignStyle.NOT_NEGATIVE).appendLiteral('/')
 				.appendValue(ChronoField.DAY_OF_MONTH, 1, 2, SignStyle.NOT_NEGATIVE).appendLiteral('/')
-				.appendValue(ChronoField.YEAR, 4).toFormatter();
+				.appendValue(ChronoField.YEAR, 2, 4, SignStyle.NOT_NEGATIVE).toFormatter();
 	}
 
 	/**
@@ -265,6 +267,7 @@ public final class Util {
 		// An empty list gives "". Items are separated by ", ".
 		for (Integer i : numList) {
 			if (firstOne) {
+				// don't add the comma
 				firstOne = false;
 			}
 			else {
@@ -274,6 +277,12 @@ public final class Util {
 		}
 		return listString.toString();
 	}
+
+	//////////////////////////////////////////////////
+	//
+	//  Date manipulation and parsing
+	//
+	//////////////////////////////////////////////////
 
 	public static Date nextDay(Date date) {
 		if (date == null) {
@@ -456,14 +465,14 @@ public final class Util {
 			// The error index is clamped so the ParseException never carries a negative position.
 			throw new ParseException(e.getMessage(), Math.max(e.getErrorIndex(), 0));
 		}
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(parsed);
 		// Two-digit years are moved into the 2000s. Year 15 becomes 2015, and year 99 becomes
-		// 2099.
-		if (calendar.get(Calendar.YEAR) < 100) {
-			calendar.add(Calendar.YEAR, 2000);
+		// 2099. The shift is made on the local date-time with the same calendar and zone rules
+		// DateUtil parsed with, so the day and time stay as entered.
+		LocalDateTime local = LocalDateTime.ofInstant(parsed.toInstant(), ZoneId.systemDefault());
+		if (local.getYear() < 100) {
+			return Date.from(local.plusYears(2000).atZone(ZoneId.systemDefault()).toInstant());
 		}
-		return calendar.getTime();
+		return parsed;
 	}
 
 	/**
@@ -746,6 +755,8 @@ public final class Util {
 			}
 		}
 		if (beginID == -1) {
+			// If there are no non-numeric chars before
+			// then use the first character as the begin point
 			beginID = 0;
 		}
 		// This cap keeps the parsed value within a long. Any 18-digit run, even 18 nines plus one,
@@ -781,6 +792,7 @@ public final class Util {
 		StringBuilder digitGroup = new StringBuilder(sb.length());
 		Point pt = new Point();
 		if (!findDigitGroupIDs(sb, digitGroup, pt)) {
+			// the string does not contain a number, return it unchanged
 			return str;
 		}
 		int beginID = pt.x;
@@ -816,6 +828,7 @@ public final class Util {
 		StringBuilder digitGroup = new StringBuilder(sb.length());
 		Point pt = new Point();
 		if (!findDigitGroupIDs(sb, digitGroup, pt)) {
+			// the string does not contain a number, return it unchanged
 			return str;
 		}
 		int beginID = pt.x;
@@ -853,9 +866,11 @@ public final class Util {
 		// left, and any other letter or digit is bumped by one and stops the loop. "AZ" becomes
 		// "BA".
 		for (i = txt.length() - 1; i >= 0; --i) {
+			// reset flags
 			doingUpperCase = false;
 			doingNumeric = false;
 			currentChar = incrementedString.charAt(i);
+			// upper case
 			if (currentChar >= 'A' && currentChar <= 'Y') {
 				// simply increment by one
 				incrementedString = incrementedString.substring(0, i)
@@ -900,15 +915,24 @@ public final class Util {
 			// nothing could be incremented in place, so the string
 			// needs to be extended by one character
 			if (doingNumeric) {
+				// Add a 1 in front
 				return '1' + incrementedString;
 			}
 			if (doingUpperCase) {
+				// Add an A in front
 				return 'A' + incrementedString;
 			}
+			// Otherwise we return a as the lead character
 			return 'a' + incrementedString;
 		}
 		return incrementedString;
 	}
+
+	//////////////////////////////////////////////////
+	//
+	// General String Handling
+	//
+	//////////////////////////////////////////////////
 
 	public static int numOfChars(String str, char ch) {
 		int num = 0;
@@ -1080,6 +1104,48 @@ public final class Util {
 			newTableData.add(item);
 		}
 
+		return newTableData;
+	}
+
+	/**
+	 * Converts each array in the list into a DefaultTableRowArray, using the given column as the id column.
+	 * 
+	 * @param list
+	 * @param idColumn
+	 * @return
+	 */
+	public static ArrayList<DefaultTableRowArray> convertToTableRowData( ArrayList<Object[]> list, int idColumn )
+	{
+		ArrayList<DefaultTableRowArray> newTableData = new ArrayList<DefaultTableRowArray>();
+
+		for ( Object[] objArray : list )
+		{
+			DefaultTableRowArray dtra = new DefaultTableRowArray( objArray, idColumn );
+			newTableData.add( dtra );
+		}
+		return newTableData;
+	}
+
+	/**
+	 * The ArrayList contains arrays with the first element being an Integer id value and the second element the item
+	 * object. Each array is converted into a DefaultListItem.
+	 * 
+	 * @param list
+	 * @return
+	 */
+	public static ArrayList<ListItem> convertToDefaultListItem( ArrayList<Object[]> list )
+	{
+		ArrayList<ListItem> newTableData = new ArrayList<ListItem>();
+
+		for ( Object[] objArray : list )
+		{
+			// Each array needs at least two elements, with an Integer at index 0. A null id fails
+			// when unboxed.
+			int id = (Integer) objArray[0];
+			Object obj = objArray[1];
+			DefaultListItem item = new DefaultListItem( id, obj );
+			newTableData.add( item );
+		}
 		return newTableData;
 	}
 

@@ -100,10 +100,13 @@ public final class ExceptionMainUtil {
         int start;
         int end;
         // MessageFormat leaves a placeholder with no argument as literal text such as "{2}". Each
-        // one is cut out with its braces, leftmost first.
+        // one is cut out with its braces, leftmost first. A '{' with no '}' after it stays.
         while (finalMsg.contains("{")) {
             start = finalMsg.indexOf('{');
-            end = finalMsg.indexOf('}');
+            end = finalMsg.indexOf('}', start);
+            if (end < 0) {
+                break;
+            }
             finalMsg = finalMsg.substring(0, start) + finalMsg.substring(end + 1);
         }
 

@@ -38,11 +38,14 @@ public final class UtilHibernate {
         CriteriaImpl criteriaImpl = (CriteriaImpl)criteria;
         SharedSessionContractImplementor session = criteriaImpl.getSession();
         SessionFactoryImplementor factory = session.getFactory();
+        // "this_" is the alias Hibernate's criteria loader gives the root entity, so the SQL text
+        // uses the same aliases as a normal criteria query.
         CriteriaQueryTranslator translator = new CriteriaQueryTranslator(factory, criteriaImpl, criteriaImpl.getEntityOrClassName(), CriteriaQueryTranslator.ROOT_SQL_ALIAS);
         String[] implementors = factory.getImplementors(criteriaImpl.getEntityOrClassName());
         // Only the first implementor's persister builds the SQL. The entity name must resolve to
         // at least one implementor, or implementors[0] throws.
         CriteriaJoinWalker walker = new CriteriaJoinWalker((OuterJoinLoadable)factory.getEntityPersister(implementors[0]), translator, factory, criteriaImpl, criteriaImpl.getEntityOrClassName(), session.getLoadQueryInfluencers());
+        // Parameters stay as "?" placeholders; bound values are not written into the text.
         return walker.getSQLString();
     }
 
