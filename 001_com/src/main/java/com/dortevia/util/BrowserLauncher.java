@@ -34,7 +34,7 @@ public final class BrowserLauncher {
                 File file = new File(finalUrl);
                 desktop.open(file);
             }
-        } catch (URISyntaxException | IOException e) {
+        } catch (URISyntaxException | IOException | UnsupportedOperationException e) {
             LOGGER.log(Level.ERROR, e.getMessage(), e);
             JideOptionPane.showMessageDialog(null, e.getMessage(), "Error Opening Page", JideOptionPane.ERROR_MESSAGE);
         }

@@ -1,7 +1,6 @@
 package com.peldatec.ui;
 
 import com.peldatec.util.LocalizedMoney;
-import com.peldatec.util.Money;
 import com.peldatec.util.StringUtil;
 import com.jidesoft.grid.CellEditorFactory;
 import com.jidesoft.grid.StringCellEditor;
@@ -74,10 +73,10 @@ public class LocalizedMoneyTableCellRenderer extends JLabel implements TableCell
 	private class LocalizedMoneyCellEditor extends StringCellEditor {
 		public Object getCellEditorValue() {
 			String text = _textField.getText();
-			// Parenthesized text goes straight to Money, before arithmetic parsing could read the
+			// Parenthesized text goes straight to LocalizedMoney, before arithmetic parsing could read the
 			// parentheses as grouping.
 			if (text.startsWith("(") && text.endsWith(")")) { // handle negative amounts first
-				return new Money(text);
+				return new LocalizedMoney(text, locale);
 			}
 			String preText = text;
 			// Typed arithmetic is evaluated, e.g. "10*3" becomes "30.0". On any failure the text

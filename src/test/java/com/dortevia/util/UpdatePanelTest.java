@@ -1,0 +1,160 @@
+package com.dortevia.util;
+
+import static com.peldatec.ui.Gui.named;
+import static com.peldatec.ui.Gui.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.peldatec.ui.Gui;
+import com.teamdev.jxbrowser.chromium.BrowserContext;
+import com.teamdev.jxbrowser.chromium.ContextMenuParams;
+import com.teamdev.jxbrowser.chromium.swing.BrowserView;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Window;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class UpdatePanelTest {
+
+    private final List<Frame> frames = new ArrayList<>();
+
+    @AfterEach
+    void close() {
+        frames.forEach(Frame::dispose);
+    }
+
+    private PnlVersioning show(String... versions) throws Exception {
+        return onEdt(() -> {
+            PnlVersioning panel = new PnlVersioning("LICENSE-KEY");
+            panel.setHeader("A newer version is available");
+            panel.setInstalledVersion("15.0.20200101");
+            panel.setAvailableVersionList(new ArrayList<>(List.of(versions)));
+            JFrame frame = new JFrame("Updates");
+            frame.add(panel);
+            frame.pack();
+            frame.setVisible(true);
+            frames.add(frame);
+            return panel;
+        });
+    }
+
+    @Test
+    void updateButtonSwapsToProgressAndRunsTheDownload() throws Exception {
+        PnlVersioning panel = show("15.2.20210601", "15.1.20210101");
+        JButton button = named(panel, "btnDownload");
+        JProgressBar bar = named(panel, "barDownloading");
+        JLabel status = named(panel, "lblDownloadingMessage");
+        assertEquals("A newer version is available", ((JLabel) named(panel, "lblVersionHeader")).getText());
+        assertEquals("15.0.20200101", ((JLabel) named(panel, "lblInstalledVersion")).getText());
+        assertEquals("15.2.20210601", ((JLabel) named(panel, "lblLatestVersion")).getText());
+        assertEquals("Update Fishbowl", button.getText());
+        assertTrue(button.isShowing() && !bar.isShowing() && !status.isShowing());
+        assertFalse(panel.hasForceDownload());
+
+        SwingUtilities.invokeLater(button::doClick);
+        // The worker ends in a "Fishbowl Updates" dialog (here the download fails: no server).
+        JDialog dialog = Gui.dialog();
+        assertEquals("Fishbowl Updates", dialog.getTitle());
+        assertTrue(onEdt(() -> !button.isVisible() && bar.isVisible() && status.isVisible()));
+        assertTrue(status.getText().startsWith("Download "), status.getText());
+        Gui.press(dialog, null);
+
+        onEdt(() -> {
+            panel.setDownloadMessage("Download Complete");
+            return null;
+        });
+        assertEquals(100, bar.getValue());
+        assertFalse(bar.isIndeterminate());
+    }
+
+    @Test
+    void noticeDisablesTheButtonAndForcedVersionOpensTheDownloadPage() throws Exception {
+        PnlVersioning noticed = show("message=Server moving, key=b", "force-16.0.20220101");
+        JButton button = named(noticed, "btnDownload");
+        JLabel status = named(noticed, "lblDownloadingMessage");
+        assertTrue(noticed.hasForceDownload());
+        assertEquals("16.0.20220101", ((JLabel) named(noticed, "lblLatestVersion")).getText());
+        assertFalse(button.isEnabled());
+        assertEquals("Server moving, key=b", button.getToolTipText());
+        assertEquals("Server moving, key=b", status.getText());
+        assertTrue(status.isShowing());
+        assertEquals(Color.RED, status.getForeground());
+
+        PnlVersioning forced = show("force-16.0.20220101");
+        JButton download = named(forced, "btnDownload");
+        assertEquals("Download Fishbowl", download.getText());
+        SwingUtilities.invokeLater(download::doClick);
+        // The download page goes to the browser; none opens under Xvfb, so the error shows.
+        JDialog dialog = Gui.dialog();
+        assertEquals("Error Opening Page", dialog.getTitle());
+        Gui.press(dialog, "OK");
+        assertTrue(onEdt(() -> download.isVisible() && !named(forced, "barDownloading").isVisible()));
+    }
+
+    @Test
+    void openUrlCompletesBareHostsAndReportsFailure() throws Exception {
+        CompletableFuture<Void> open = CompletableFuture.runAsync(() -> BrowserLauncher.openURL("www.vendor.example/help"));
+        JDialog dialog = Gui.dialog();
+        List<String> texts = Gui.texts(dialog);
+        assertEquals("Error Opening Page", texts.get(0));
+        assertTrue(texts.size() > 2 && !texts.get(1).isEmpty(), texts.toString());
+        Gui.press(dialog, "OK");
+        open.get(5, TimeUnit.SECONDS);
+
+        // The address handed to the browser (not observable here, as Desktop cannot browse).
+        Method protocol = BrowserLauncher.class.getDeclaredMethod("checkForUrlProtocol", String.class);
+        protocol.setAccessible(true);
+        assertEquals("http://www.vendor.example/help", protocol.invoke(null, "www.vendor.example/help"));
+        for (String kept : List.of("https://www.vendor.example", "C:\\help.html", "/tmp/help.html")) {
+            assertEquals(kept, protocol.invoke(null, kept));
+        }
+    }
+
+    @Test
+    void developerBrowserOffersShowDebug() throws Exception {
+        FishbowlBrowser browser = new FishbowlBrowser();
+        assertEquals("http://localhost:9222", browser.getRemoteDebuggingURL());
+        assertNotNull(new FishbowlBrowser(new BrowserContext()).getContextMenuHandler());
+        show("15.2.20210601");
+        browser.getContextMenuHandler().showContextMenu(new ContextMenuParams(browser, new Point(5, 5)));
+        JMenuItem item = null;
+        for (int i = 0; i < 100 && item == null; i++) {
+            Thread.sleep(20);
+            item = onEdt(() -> Stream.of(Window.getWindows()).filter(Window::isShowing).flatMap(w -> Gui.all(w).stream())
+                    .filter(c -> c instanceof JMenuItem && c.isShowing()).map(JMenuItem.class::cast).findFirst().orElse(null));
+        }
+        assertEquals("Show Debug", item.getText());
+        JMenuItem showDebug = item;
+        JFrame debug = onEdt(() -> {
+            List<Frame> before = List.of(Frame.getFrames());
+            showDebug.doClick();
+            return (JFrame) List.of(Frame.getFrames()).stream().filter(f -> !before.contains(f)).findFirst().orElseThrow();
+        });
+        frames.add(debug);
+        debug.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        assertEquals(new Dimension(900, 800), debug.getSize());
+        assertTrue(debug.isShowing());
+        assertTrue(Gui.all(debug.getContentPane()).get(0) instanceof BrowserView);
+    }
+}
