@@ -43,6 +43,7 @@ class UploadUtilTest {
     @TempDir
     Path dir;
     private static VendorWebServer server;
+    private static String originalSettings;
     private static SshServer sftp;
 
     @BeforeAll
@@ -68,7 +69,8 @@ class UploadUtilTest {
         sftp.setSubsystemFactories(List.of(factory));
         sftp.setFileSystemFactory(new VirtualFileSystemFactory(sftpRoot));
         sftp.start();
-        ServerProperties.initForTests();
+        originalSettings = ServerProperties.serverPropertiesPath;
+        ServerProperties.setServerPropertiesPath(web.resolve("eve.properties").toString());
         ServerProperties.setProperty(PropertyConst.UPLOAD_PROPERTIES, "https://artanis.vendor-dev.example/app/test-upload.properties");
         ServerProperties.setProperty(PropertyConst.REGISTER_NAME, "Acme Co");
     }
@@ -79,6 +81,7 @@ class UploadUtilTest {
         ServerProperties.removeProperty(PropertyConst.REGISTER_NAME);
         System.clearProperty(PropertyConst.UPLOAD_PROPERTIES.getName());
         System.clearProperty(PropertyConst.REGISTER_NAME.getName());
+        ServerProperties.setServerPropertiesPath(originalSettings);
         sftp.stop();
         server.stop();
     }
