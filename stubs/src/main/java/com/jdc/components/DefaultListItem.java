@@ -13,16 +13,6 @@ public class DefaultListItem implements ListItem {
 	}
 
 	@Override
-	public int getId() {
-		return id;
-	}
-
-	@Override
-	public Object getObject() {
-		return object;
-	}
-
-	@Override
 	public String toString() {
 		return String.valueOf(object);
 	}

@@ -11,12 +11,4 @@ public class DefaultTableRowArray {
 		this.data = data;
 		this.idColumn = idColumn;
 	}
-
-	public Object getId() {
-		return data[idColumn];
-	}
-
-	public Object getValueAt(int column) {
-		return data[column];
-	}
 }

@@ -23,16 +23,8 @@ public class Browser {
         this.context = context;
     }
 
-    public BrowserContext getContext() {
-        return context;
-    }
-
     public void loadURL(String url) {
         this.url = url;
-    }
-
-    public String getURL() {
-        return url;
     }
 
     public void setContextMenuHandler(ContextMenuHandler contextMenuHandler) {
@@ -57,9 +49,5 @@ public class Browser {
 
     public void dispose() {
         disposed = true;
-    }
-
-    public boolean isDisposed() {
-        return disposed;
     }
 }
