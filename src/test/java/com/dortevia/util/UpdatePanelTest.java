@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peldatec.ui.Gui;
+import com.peldatec.util.Util;
 import com.teamdev.jxbrowser.chromium.BrowserContext;
 import com.teamdev.jxbrowser.chromium.ContextMenuParams;
 import com.teamdev.jxbrowser.chromium.swing.BrowserView;
@@ -17,6 +18,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +74,13 @@ class UpdatePanelTest {
         assertTrue(button.isShowing() && !bar.isShowing() && !status.isShowing());
         assertFalse(panel.hasForceDownload());
 
+        boolean updatesExisted = new File(Util.UPDATES_DIR).exists();
         SwingUtilities.invokeLater(button::doClick);
         // The worker ends in a "Fishbowl Updates" dialog (here the download fails: no server).
         JDialog dialog = Gui.dialog();
+        if (!updatesExisted) {
+            new File(Util.UPDATES_DIR).delete(); // made by the worker, outside the repository
+        }
         assertEquals("Fishbowl Updates", dialog.getTitle());
         assertTrue(onEdt(() -> !button.isVisible() && bar.isVisible() && status.isVisible()));
         assertTrue(status.getText().startsWith("Download "), status.getText());

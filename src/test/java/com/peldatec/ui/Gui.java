@@ -41,6 +41,10 @@ public final class Gui {
             JDialog d = onEdt(() -> (JDialog) Arrays.stream(Window.getWindows())
                     .filter(w -> w instanceof JDialog && w.isShowing()).findFirst().orElse(null));
             if (d != null) {
+                // A JOptionPane resets its value when its COMPONENT_SHOWN event is handled: let
+                // that event through before anything is pressed.
+                Thread.sleep(100);
+                onEdt(() -> null);
                 return d;
             }
             Thread.sleep(20);
