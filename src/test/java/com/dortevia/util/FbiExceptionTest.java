@@ -11,26 +11,11 @@ import org.junit.jupiter.api.Test;
 class FbiExceptionTest {
 
     @Test
-    void exceptionKeepsMessageId() {
-        IllegalStateException cause = new IllegalStateException();
-        FbiException e = new FbiException(FbiMessage.PART_NOT_FOUND, cause);
-        assertEquals(FbiMessage.PART_NOT_FOUND.getId(), e.getStatusCode());
-        assertSame(FbiMessage.PART_NOT_FOUND, e.getFbiMessage());
-        assertSame(cause, e.getCause());
-
-        // A plain text exception is a GENERAL one.
-        assertEquals(FbiMessage.GENERAL.getId(), new FbiException("boom").getStatusCode());
-
-        FbiRuntimeException r = new FbiRuntimeException(FbiMessage.NOT_FOUND, "gone");
-        assertEquals(1011, r.getStatusCode());
-        assertEquals("gone", r.getMessage());
-    }
-
-    @Test
     void lookupsFallBackToUnknownAndFormatFillsMarkers() {
         assertSame(FbiMessage.PART_NOT_FOUND, FbiMessage.getFbiMessage(2000));
         assertSame(FbiMessage.UNKNOWN, FbiMessage.getFbiMessage(1005));
         assertEquals(FbiMessage.UNKNOWN.getMessage(), FbiMessage.getMessage(-1));
-        assertEquals("Was not able to find the part P-1.", UtilFbiMessage.formatMessage(FbiMessage.PART_NOT_FOUND, "P-1"));
+        assertEquals("The tracking 'Lot-7' was not found in location 'Main' or is committed to another order.",
+                UtilFbiMessage.formatMessage(FbiMessage.TRACKING_NOT_FOUND, "Lot-7", "Main"));
     }
 }

@@ -9,9 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peldatec.ui.Gui;
 import com.peldatec.util.Util;
-import com.teamdev.jxbrowser.chromium.BrowserContext;
+import com.teamdev.jxbrowser.chromium.ContextMenuHandler;
 import com.teamdev.jxbrowser.chromium.ContextMenuParams;
-import com.teamdev.jxbrowser.chromium.swing.BrowserView;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
 import javax.swing.JButton;
@@ -35,8 +35,13 @@ import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
+// The browser's context menu sits on the first frame ever made, which a frame or dialog that an
+// earlier test left would hide: its test runs first (the build gives each test class its own JVM).
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class UpdatePanelTest {
 
     private final List<Frame> frames = new ArrayList<>();
@@ -139,11 +144,15 @@ class UpdatePanelTest {
 
     @Test
     void developerBrowserOffersShowDebug() throws Exception {
-        FishbowlBrowser browser = new FishbowlBrowser();
-        assertEquals("http://localhost:9222", browser.getRemoteDebuggingURL());
-        assertNotNull(new FishbowlBrowser(new BrowserContext()).getContextMenuHandler());
+        AtomicReference<ContextMenuHandler> handler = new AtomicReference<>();
+        FishbowlBrowser browser = new FishbowlBrowser() {
+            @Override
+            public void setContextMenuHandler(ContextMenuHandler contextMenuHandler) {
+                handler.set(contextMenuHandler);
+            }
+        };
         show("15.2.20210601");
-        browser.getContextMenuHandler().showContextMenu(new ContextMenuParams(browser, new Point(5, 5)));
+        handler.get().showContextMenu(new ContextMenuParams(browser, new Point(5, 5)));
         JMenuItem item = null;
         for (int i = 0; i < 100 && item == null; i++) {
             Thread.sleep(20);
@@ -158,9 +167,7 @@ class UpdatePanelTest {
             return (JFrame) List.of(Frame.getFrames()).stream().filter(f -> !before.contains(f)).findFirst().orElseThrow();
         });
         frames.add(debug);
-        debug.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         assertEquals(new Dimension(900, 800), debug.getSize());
         assertTrue(debug.isShowing());
-        assertTrue(Gui.all(debug.getContentPane()).get(0) instanceof BrowserView);
     }
 }

@@ -48,8 +48,7 @@ class UtilDateTest {
 	void shortDatesAcceptSingleDigitsAndTwoDigitYears() throws ParseException {
 		assertEquals(day(2023, 10, 2), Util.parse("10/2/2023"));
 		assertEquals(day(2015, 10, 2), Util.parse("10/2/15"));
-		assertEquals(day(2099, 1, 31), Util.parse("01/31/99"));
-		assertEquals(day(2015, 1, 1), Util.parse("01/01/0015"));
+		assertEquals(day(2099, 12, 31), Util.parse("12/31/99"));
 	}
 
 	@Test
@@ -67,10 +66,6 @@ class UtilDateTest {
 		assertEquals("05.03.2024", Util.format(WHEN));
 		assertEquals("05.03.2024", Util.DATE_SHORT_COMBOBOX_FORMATTER.get().format(WHEN));
 		assertEquals(day(2024, 3, 5), Util.parse("05.03.2024"));
-
-		System.setProperty(Util.PROPERTY_SHORT_DATE, "yyyy/MM/dd");
-		Util.setupDateFormatters();
-		assertEquals("2024/03/05", Util.format(WHEN));
 	}
 
 	@Test

@@ -147,8 +147,8 @@ public class FishbowlBrowser extends Browser {
     private Frame getParentFrame() {
       Frame[] frames = Frame.getFrames();
       // Returns the first frame only when two or more frames are open; with zero or one frame it
-      // returns null. A hidden first frame cannot place the menu, so it gives null as well.
-      if (frames.length > 1 && frames[0].isShowing()) {
+      // returns null.
+      if (frames.length > 1) {
         return frames[0];
       }
       return null;

@@ -118,7 +118,7 @@ public enum FbiMessage {
     SERIAL_DUPLICATE(2512, "Duplicate serial number."),
     SERIAL_INVALID(2513, "The serial number is not valid."),
     TRACKING_NOT_EQUAL(2514, "Tracking is not equal."),
-    TRACKING_NOT_FOUND(2515, "The tracking ''{0}'' was not found in location ''{1}' or is committed to another order."),
+    TRACKING_NOT_FOUND(2515, "The tracking ''{0}'' was not found in location ''{1}'' or is committed to another order."),
     LOCATION_NOT_FOUND(2600, "Location {0} not found."),
     LOCATION_INVALID(2601, "Invalid location."),
     LOCATIONGROUP_NOT_FOUND(2602, "Location group {0} not found."),

@@ -43,7 +43,6 @@ import java.nio.file.Path;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
@@ -55,6 +54,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -465,14 +465,16 @@ public final class Util {
 			// The error index is clamped so the ParseException never carries a negative position.
 			throw new ParseException(e.getMessage(), Math.max(e.getErrorIndex(), 0));
 		}
+		Calendar calendar = Calendar.getInstance();
+		// Proleptic Gregorian, as DateUtil parsed it: a Julian year 15 would move the day.
+		((GregorianCalendar) calendar).setGregorianChange(new Date(Long.MIN_VALUE));
+		calendar.setTime(parsed);
 		// Two-digit years are moved into the 2000s. Year 15 becomes 2015, and year 99 becomes
-		// 2099. The shift is made on the local date-time with the same calendar and zone rules
-		// DateUtil parsed with, so the day and time stay as entered.
-		LocalDateTime local = LocalDateTime.ofInstant(parsed.toInstant(), ZoneId.systemDefault());
-		if (local.getYear() < 100) {
-			return Date.from(local.plusYears(2000).atZone(ZoneId.systemDefault()).toInstant());
+		// 2099.
+		if (calendar.get(Calendar.YEAR) < 100) {
+			calendar.add(Calendar.YEAR, 2000);
 		}
-		return parsed;
+		return calendar.getTime();
 	}
 
 	/**
