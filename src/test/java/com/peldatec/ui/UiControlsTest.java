@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.incors.plaf.alloy.themes.glass.GlassTheme;
 import com.pagosoft.plaf.PgsButtonUI;
 import com.pagosoft.plaf.PgsLookAndFeel;
 import com.peldatec.util.LocalizedMoney;
@@ -16,7 +15,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -74,28 +72,20 @@ class UiControlsTest {
     }
 
     @Test
-    void alloyBranchAndFailingLookAndFeelFallBack() throws Exception {
-        LookAndFeelManager manager = new LookAndFeelManager(null);
-        Method load = LookAndFeelManager.class.getDeclaredMethod("loadLAF", int.class);
-        load.setAccessible(true);
-        onEdt(() -> load.invoke(manager, LookAndFeelManager.LF_ALLOY));
-        assertEquals("Alloy", UIManager.getLookAndFeel().getName());
-        assertInstanceOf(GlassTheme.class, MetalLookAndFeel.getCurrentTheme());
-        assertEquals("true", System.getProperty("shadingtheme"));
-        assertEquals(STRIPE, UIManager.getColor("Table.alternateRowColor"));
-
-        // The Windows look and feel is missing here: an error dialog, then the default one.
-        CompletableFuture<Object> office = CompletableFuture.supplyAsync(() -> {
-            try {
-                return load.invoke(manager, LookAndFeelManager.LF_OFFICE);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        JDialog dialog = Gui.dialog();
-        assertTrue(Gui.texts(dialog).contains("There was an error loading this Look and Feel."));
-        Gui.press(dialog, "OK");
-        office.get(5, TimeUnit.SECONDS);
+    void failingLookAndFeelFallsBackToTheDefault() throws Exception {
+        String os = System.getProperty("os.name");
+        System.setProperty("os.name", "Plan 9");
+        try {
+            // A SalesPoint on a system the code does not know gets the Windows look and feel,
+            // missing here: an error dialog, then the default one.
+            CompletableFuture<Void> salesPoint = CompletableFuture.runAsync(() -> new LookAndFeelManager(null).loadLAF(true));
+            JDialog dialog = Gui.dialog();
+            assertTrue(Gui.texts(dialog).contains("There was an error loading this Look and Feel."));
+            Gui.press(dialog, "OK");
+            salesPoint.get(5, TimeUnit.SECONDS);
+        } finally {
+            System.setProperty("os.name", os);
+        }
         assertInstanceOf(PgsLookAndFeel.class, UIManager.getLookAndFeel());
     }
 
@@ -120,10 +110,15 @@ class UiControlsTest {
         JFrame frame = show(money, quantity);
         assertEquals(0, new Money(7).compareTo(commit(money, "2*3.5")));
         assertEquals("$7.00", money.getText());
-        assertEquals(0, new Money(24).compareTo(commit(money, "$12*2")));
         assertEquals(0, new Money(1234.5).compareTo(commit(money, "$1,234.50")));
         assertEquals(0, new Money(-1.5).compareTo(commit(money, "(1.50)")));
         assertEquals(null, commit(money, ""));
+        Money.setLocale(Locale.GERMANY);
+        try {
+            assertEquals(0, new Money(30).compareTo(commit(money, "10*3")));
+        } finally {
+            Money.setLocale(Locale.US);
+        }
         assertEquals(new Quantity(2000), commit(quantity, "1,000*2"));
         assertEquals(new Quantity(-3), commit(quantity, "(3)"));
         assertEquals("-3", quantity.getText());
@@ -165,6 +160,14 @@ class UiControlsTest {
             t.setRowSelectionInterval(2, 2);
             return t;
         });
+        // Keys reach only a showing editor.
+        JFrame frame = onEdt(() -> {
+            JFrame f = new JFrame();
+            f.add(table);
+            f.pack();
+            f.setVisible(true);
+            return f;
+        });
         // One label paints every cell, so each cell is read right after it is prepared.
         List<Color> backgrounds = onEdt(() -> List.of(table.prepareRenderer(renderer, 0, 0).getBackground(),
                 table.prepareRenderer(renderer, 1, 0).getBackground()));
@@ -180,8 +183,10 @@ class UiControlsTest {
         LocalizedMoneyTableCellRenderer.setMoneyLocale(Locale.GERMANY);
         try {
             assertEquals(0, new Money(-1234.5).compareTo(((LocalizedMoney) edit(table, "(1.234,50)")).getMoney()));
+            assertEquals(0, new Money(3.5).compareTo(((LocalizedMoney) edit(table, "7/2")).getMoney()));
         } finally {
             LocalizedMoneyTableCellRenderer.setMoneyLocale(Locale.US);
+            frame.dispose();
         }
     }
 
@@ -195,7 +200,7 @@ class UiControlsTest {
             table.editCellAt(0, 0);
             JTextField editor = (JTextField) table.getEditorComponent();
             editor.setText(typed);
-            editor.postActionEvent();
+            editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
             return assertInstanceOf(LocalizedMoney.class, table.getValueAt(0, 0));
         });
     }

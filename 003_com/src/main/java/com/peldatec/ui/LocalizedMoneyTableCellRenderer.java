@@ -1,11 +1,13 @@
 package com.peldatec.ui;
 
 import com.peldatec.util.LocalizedMoney;
+import com.peldatec.util.Money;
 import com.peldatec.util.StringUtil;
 import com.jidesoft.grid.CellEditorFactory;
 import com.jidesoft.grid.StringCellEditor;
 
 import java.awt.Component;
+import java.math.BigDecimal;
 import java.util.Locale;
 
 import javax.swing.CellEditor;
@@ -85,6 +87,8 @@ public class LocalizedMoneyTableCellRenderer extends JLabel implements TableCell
 			  text = StringUtil.removeGroupingAndSymbol(text, locale);
 				final Expression eb = new ExpressionBuilder(text).build();
 				text = String.valueOf(eb.evaluate());
+				// That is Java's number text, read as such: in the column's locale '.' may group.
+				return new LocalizedMoney(new Money(new BigDecimal(text)), locale);
 			}catch(Exception ignore) {
 				text = preText;
 			}

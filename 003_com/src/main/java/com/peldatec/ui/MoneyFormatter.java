@@ -3,6 +3,7 @@ package com.peldatec.ui;
 import com.peldatec.util.Money;
 import com.peldatec.util.StringUtil;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 
 import javax.swing.JFormattedTextField;
@@ -61,6 +62,8 @@ public class MoneyFormatter extends JFormattedTextField.AbstractFormatter {
 			// Typed arithmetic is evaluated, e.g. "10*3" becomes "30.0". Any failure keeps the
 			// original text for Money to parse.
 			text = String.valueOf(eb.evaluate());
+			// That is Java's number text, read as such: in Money's locale '.' may group.
+			return new Money(new BigDecimal(text));
 		} catch(Exception ignore) {
 			text = preText;
 		}

@@ -1,5 +1,5 @@
 // Stand-in for com.jdc.components.DefaultListItem (a UI components library no public registry
-// serves): a ListItem holding an id and an object, shown by the object's text.
+// serves): a ListItem holding an id and an object.
 package com.jdc.components;
 
 public class DefaultListItem implements ListItem {
@@ -10,10 +10,5 @@ public class DefaultListItem implements ListItem {
 	public DefaultListItem(int id, Object object) {
 		this.id = id;
 		this.object = object;
-	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(object);
 	}
 }

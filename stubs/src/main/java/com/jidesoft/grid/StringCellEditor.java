@@ -15,8 +15,6 @@ public class StringCellEditor extends AbstractCellEditor implements TableCellEdi
 
 	public StringCellEditor() {
 		_textField = new JTextField();
-		// Enter in the field ends the edit.
-		_textField.addActionListener(e -> stopCellEditing());
 	}
 
 	@Override

@@ -28,19 +28,4 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
 	public void setTheme(MetalTheme theme, boolean reinstall) {
 		setCurrentTheme(theme);
 	}
-
-	@Override
-	public String getName() {
-		return "Alloy";
-	}
-
-	@Override
-	public String getID() {
-		return "Alloy";
-	}
-
-	@Override
-	public String getDescription() {
-		return "Alloy look and feel (stand-in on Metal)";
-	}
 }

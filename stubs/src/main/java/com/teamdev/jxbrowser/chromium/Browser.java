@@ -1,8 +1,8 @@
 /*
  * Stand-in for the JxBrowser library (com.teamdev.jxbrowser.chromium), which no package registry
- * serves. No page engine runs: a Browser keeps its context, the last URL it was asked to
- * load and its context menu handler, and gives the remote debugging address when the
- * "--remote-debugging-port=N" switch was set through BrowserPreferences.
+ * serves. No page engine runs: a Browser loads nothing and shows no context menu of its own; it
+ * gives the remote debugging address when the "--remote-debugging-port=N" switch was set through
+ * BrowserPreferences.
  */
 package com.teamdev.jxbrowser.chromium;
 
@@ -10,29 +10,17 @@ public class Browser {
 
     private static final String DEBUG_PORT_SWITCH = "--remote-debugging-port=";
 
-    private final BrowserContext context;
-    private volatile String url;
-    private volatile ContextMenuHandler contextMenuHandler;
-    private volatile boolean disposed;
-
     public Browser(BrowserType type) {
         this(type, new BrowserContext());
     }
 
     public Browser(BrowserType type, BrowserContext context) {
-        this.context = context;
     }
 
     public void loadURL(String url) {
-        this.url = url;
     }
 
     public void setContextMenuHandler(ContextMenuHandler contextMenuHandler) {
-        this.contextMenuHandler = contextMenuHandler;
-    }
-
-    public ContextMenuHandler getContextMenuHandler() {
-        return contextMenuHandler;
     }
 
     /**
@@ -48,6 +36,5 @@ public class Browser {
     }
 
     public void dispose() {
-        disposed = true;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JxBrowser library (com.teamdev.jxbrowser.chromium.swing), which no package
  * registry serves. The Swing component that shows a Browser; as no page engine runs, it is a
- * plain empty panel tied to its browser.
+ * plain empty panel.
  */
 package com.teamdev.jxbrowser.chromium.swing;
 
@@ -11,9 +11,6 @@ import javax.swing.JPanel;
 
 public class BrowserView extends JPanel {
 
-    private final Browser browser;
-
     public BrowserView(Browser browser) {
-        this.browser = browser;
     }
 }

@@ -12,11 +12,6 @@ public class GlassTheme extends DefaultMetalTheme {
 	private static final ColorUIResource PRIMARY3 = new ColorUIResource(206, 224, 246);
 
 	@Override
-	public String getName() {
-		return "Glass";
-	}
-
-	@Override
 	protected ColorUIResource getPrimary1() {
 		return PRIMARY1;
 	}
