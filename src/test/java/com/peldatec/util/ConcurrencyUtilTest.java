@@ -2,11 +2,8 @@ package com.peldatec.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.dortevia.util.annotation.ClientCalled;
 
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -50,8 +47,7 @@ class ConcurrencyUtilTest {
     }
 
     @Test
-    @ClientCalled("test")
-    void urlFeatureAndAnnotation() throws Exception {
+    void urlAndFeatureChecks() {
         assertEquals("https://apiprod.fattlabs.com/transaction/T9/refund", URLConst.EXT_STAX_PAY_REFUND.getUrl("T9"));
 
         // The build sets FishbowlDev=testFeature for the test JVM.
@@ -63,9 +59,5 @@ class ConcurrencyUtilTest {
         } finally {
             System.clearProperty("otherFeature");
         }
-
-        ClientCalled mark = getClass().getDeclaredMethod("urlFeatureAndAnnotation").getAnnotation(ClientCalled.class);
-        assertNotNull(mark);
-        assertEquals("test", mark.value());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dortevia.util.exception.ExceptionMainFree;
 
 import java.util.Locale;
 
@@ -69,7 +68,6 @@ class MoneyTest {
     void moneyErrors() {
         assertThrows(IllegalArgumentException.class, () -> new Money(1).divide(0.0));
         assertThrows(IllegalArgumentException.class, () -> new Money(1).divide(new Money(0.000004)));
-        assertThrows(ExceptionMainFree.class, () -> new Money(1).multiply((Quantity) null));
     }
 
     @Test

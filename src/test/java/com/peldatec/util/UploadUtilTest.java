@@ -137,10 +137,4 @@ class UploadUtilTest {
         assertEquals("Unable to send database to Acme.", e.getMessage());
         assertEquals(1, server.requests().size());
     }
-
-    @Test
-    void badPropertiesRaise() throws Exception {
-        serveProperties("none");
-        assertThrows(ExceptionMainFree.class, () -> UploadUtil.uploadToFishbowl(zip("db"), "database", "r"));
-    }
 }

@@ -5,12 +5,12 @@ package com.dortevia.util;
  */
 public final class DbConfig {
 
-	/**
-	 * Password of the provided MySQL, encrypted with Encryptor.getInstance(). Util.isProvidedMySql
-	 * compares the decrypted stored server password with it.
-	 */
-	public static final String MY_PW = "/l6FZ8kDeTrclhm/aEh9z1OGdRSDwUyuzWzkZ0UVGqe8QyBw977J1lQB9Q==";
+  /**
+   * Password of the provided MySQL, encrypted with Encryptor.getInstance(). Util.isProvidedMySql
+   * compares the decrypted stored server password with it.
+   */
+  public static final String MY_PW = "/l6FZ8kDeTrclhm/aEh9z1OGdRSDwUyuzWzkZ0UVGqe8QyBw977J1lQB9Q==";
 
-	private DbConfig() {
-	}
+  private DbConfig() {
+  }
 }

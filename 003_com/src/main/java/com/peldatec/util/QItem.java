@@ -5,39 +5,39 @@ package com.peldatec.util;
  */
 class QItem {
 
-	private QItem prev;
-	private QItem next;
-	private final Object value;
-	private final int priority;
+    private QItem prev;
+    private QItem next;
+    private final Object value;
+    private final int priority;
 
-	QItem(QItem prev, QItem next, Object value, int priority) {
-		this.prev = prev;
-		this.next = next;
-		this.value = value;
-		this.priority = priority;
-	}
+    QItem(QItem prev, QItem next, Object value, int priority) {
+        this.prev = prev;
+        this.next = next;
+        this.value = value;
+        this.priority = priority;
+    }
 
-	QItem getPrev() {
-		return prev;
-	}
+    QItem getPrev() {
+        return prev;
+    }
 
-	void setPrev(QItem prev) {
-		this.prev = prev;
-	}
+    void setPrev(QItem prev) {
+        this.prev = prev;
+    }
 
-	QItem getNext() {
-		return next;
-	}
+    QItem getNext() {
+        return next;
+    }
 
-	void setNext(QItem next) {
-		this.next = next;
-	}
+    void setNext(QItem next) {
+        this.next = next;
+    }
 
-	Object getValue() {
-		return value;
-	}
+    Object getValue() {
+        return value;
+    }
 
-	int getPriority() {
-		return priority;
-	}
+    int getPriority() {
+        return priority;
+    }
 }

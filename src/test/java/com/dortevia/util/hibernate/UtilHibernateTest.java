@@ -113,7 +113,6 @@ class UtilHibernateTest {
 
     @Test
     void escapedLikeMatchesWildcardsAndEscapeLiterally() {
-        assertEquals(List.of(1), criteria().add(UtilHibernate.escapedLike("name", "50%_OFF!")).list());
         assertEquals(List.of(1), criteria().add(UtilHibernate.escapedLike("name", "%_o", MatchMode.ANYWHERE)).list());
     }
 

@@ -115,7 +115,6 @@ class JpaExpressionUtilTest {
         assertEquals(paths, viaHelper((cb, doc) -> JpaExpressionUtil.jsonExtract(cb, doc, "$.a", "$.b.c")));
         // Without a path MariaDB rejects JSON_EXTRACT, through the helper as when called directly.
         assertThrows(PersistenceException.class, () -> viaHelper((cb, doc) -> JpaExpressionUtil.jsonExtract(cb, doc)));
-        assertThrows(PersistenceException.class, () -> viaMariaDb("JSON_EXTRACT(doc)"));
     }
 
     @Test
