@@ -9,6 +9,7 @@ import com.dortevia.util.UtilXML;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -46,9 +47,19 @@ class UtilDateTest {
 
 	@Test
 	void shortDatesAcceptSingleDigitsAndTwoDigitYears() throws ParseException {
-		assertEquals(day(2023, 10, 2), Util.parse("10/2/2023"));
-		assertEquals(day(2015, 10, 2), Util.parse("10/2/15"));
-		assertEquals(day(2099, 12, 31), Util.parse("12/31/99"));
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// zones whose history begins with local mean time, unlike UTC
+			TimeZone.setDefault(TimeZone.getTimeZone("America/Denver"));
+			assertEquals(day(2023, 10, 2), Util.parse("10/2/2023"));
+			assertEquals(day(2015, 10, 2), Util.parse("10/2/15"));
+			assertEquals(day(2099, 12, 31), Util.parse("12/31/99"));
+			TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+			assertEquals("03/05/1850", Util.format(java.sql.Date.valueOf("1850-03-05")));
+			assertEquals("03/05/1850", Util.format(Util.parse("03/05/1850")));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

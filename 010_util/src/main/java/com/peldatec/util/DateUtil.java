@@ -1,9 +1,11 @@
 package com.peldatec.util;
 
+import java.sql.Timestamp;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoField;
@@ -22,7 +24,8 @@ public final class DateUtil {
 	/**
 	 * Parses the text with the formatter. A text without a time gives the start of the day, and
 	 * one with only month and year gives the first of the month. The zone is the formatter's own
-	 * zone when it has one, otherwise the system default.
+	 * zone when it has one; otherwise the fields are read as java.util's own calendar and default
+	 * zone read them, so Calendar gives them back unchanged, even for early years.
 	 *
 	 * @throws DateTimeParseException if the text does not match or holds no date
 	 */
@@ -41,17 +44,20 @@ public final class DateUtil {
 		}
 		ZoneId zone = parsed.query(TemporalQueries.zone());
 		if (zone == null) {
-			zone = ZoneId.systemDefault();
+			return new Date(Timestamp.valueOf(date.atTime(time)).getTime());
 		}
 		return Date.from(date.atTime(time).atZone(zone).toInstant());
 	}
 
 	/**
-	 * Formats the date with the formatter in the system default zone, or in the formatter's own
-	 * zone when it has one.
+	 * Formats the date with the formatter, reading its fields as java.util's calendar and default
+	 * zone read them, or in the formatter's own zone when it has one.
 	 */
 	public static String formatDate(DateTimeFormatter formatter, Date date) {
 		// getTime, not toInstant, so java.sql.Date works too.
-		return formatter.format(Instant.ofEpochMilli(date.getTime()).atZone(ZoneId.systemDefault()));
+		if (formatter.getZone() != null) {
+			return formatter.format(Instant.ofEpochMilli(date.getTime()));
+		}
+		return formatter.format(ZonedDateTime.of(new Timestamp(date.getTime()).toLocalDateTime(), ZoneId.systemDefault()));
 	}
 }

@@ -466,8 +466,6 @@ public final class Util {
 			throw new ParseException(e.getMessage(), Math.max(e.getErrorIndex(), 0));
 		}
 		Calendar calendar = Calendar.getInstance();
-		// Proleptic Gregorian, as DateUtil parsed it: a Julian year 15 would move the day.
-		((GregorianCalendar) calendar).setGregorianChange(new Date(Long.MIN_VALUE));
 		calendar.setTime(parsed);
 		// Two-digit years are moved into the 2000s. Year 15 becomes 2015, and year 99 becomes
 		// 2099.
