@@ -1648,7 +1648,7 @@ public final class Util {
 				.featuresToDisable(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
 				                   MapperFeature.DEFAULT_VIEW_INCLUSION)
 				.serializationInclusion(JsonInclude.Include.NON_NULL)     // Only include non-null properties in output
-				.dateFormat(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX")) // ISO 8601 format
+				.dateFormat(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")) // ISO 8601 format
 				.propertyNamingStrategy(PropertyNamingStrategies.LOWER_CAMEL_CASE) // Property names in lower camel case
 				.serializerByType(Quantity.class, new QuantityJsonParser.QuantitySerializer())
 				.deserializerByType(Quantity.class, new QuantityJsonParser.QuantityDeSerializer())
