@@ -49,12 +49,13 @@ class PluginScannerUtilTest {
     void pluginJarsTwoLevelsUpGiveTheirPackages() throws Exception {
         Path plugins = Files.createDirectories(root.resolve("plugins"));
         jar(plugins.resolve("one.jar"), "p/a/A.class", "p/a/B.class", "p/b/C.class", "res/x.txt", "p/c/");
-        jar(plugins.resolve("two.jar"), "q/D.class");
+        jar(plugins.resolve("two.jar"), "q/D.class", "module-info.class");
         System.setProperty("user.dir", Files.createDirectories(root.resolve("x/y")).toString());
         clearCache();
 
-        assertEquals(Map.of("one.jar", Set.of("p.a", "p.b"), "two.jar", Set.of("q")), PluginScannerUtil.getPluginPackageMap());
-        assertEquals(Set.of("p.a", "p.b", "q", "com.dortevia.plugins"), PluginScannerUtil.getAllPluginPackageSet());
+        // a class at a jar's root is in the unnamed package ""
+        assertEquals(Map.of("one.jar", Set.of("p.a", "p.b"), "two.jar", Set.of("q", "")), PluginScannerUtil.getPluginPackageMap());
+        assertEquals(Set.of("p.a", "p.b", "q", "", "com.dortevia.plugins"), PluginScannerUtil.getAllPluginPackageSet());
     }
 
     @Test

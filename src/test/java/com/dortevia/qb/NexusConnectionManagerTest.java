@@ -10,6 +10,9 @@ import com.dortevia.util.exception.ExceptionMainFree;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -53,6 +56,10 @@ class NexusConnectionManagerTest {
         String path = Files.createFile(dir.resolve("company.qbw")).toString();
         System.setProperty("FBNexusPort", String.valueOf(nexus.getPort()));
         assertEquals(path, new NexusConnectionManager().connectCompanyFilePath(path));
+        // the manager's logger thread never ends, so it must not keep the JVM from exiting
+        assertEquals(Set.of(true), Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(NexusLogger.class.getName())))
+                .map(e -> e.getKey().isDaemon()).collect(Collectors.toSet()));
     }
 
     @Test

@@ -10,10 +10,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -125,6 +132,28 @@ class DownloadWorkerTest {
         assertFalse(APPLY.exists());
         assertFalse(panel.downloadedFiles());
         assertEquals(1, server.requests().size());
+    }
+
+    @Test
+    void downloadCutOffLeavesNoFileToTakeAsDownloaded() throws Exception {
+        server.stop();
+        try (ServerSocket cutOff = new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1"))) {
+            // answers with fewer bytes than it announces, then closes the connection
+            CompletableFuture.runAsync(() -> {
+                try (Socket socket = cutOff.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nhalf".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            PnlVersioning panel = clickDownload(NEW);
+            answer(awaitDialog(), JOptionPane.OK_OPTION);
+            assertEquals("Download error", label(panel).getText());
+        } finally {
+            server.start();
+        }
+        assertFalse(new File(UPDATES, "updates-" + NEW + ".zip").exists());
     }
 
     private static PnlVersioning clickDownload(String... versions) throws Exception {

@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,7 +38,7 @@ class ConcurrencyUtilTest {
     }
 
     @Test
-    void secondMutexOnSameFileCannotLock(@TempDir Path dir) {
+    void secondMutexOnSameFileCannotLock(@TempDir Path dir) throws IOException {
         String file = dir.resolve("app.lck").toString();
         LockMutex first = new LockMutex(file);
         LockMutex second = new LockMutex(file);
@@ -44,6 +47,20 @@ class ConcurrencyUtilTest {
         first.unlock();
         assertTrue(second.lock());
         second.unlock();
+        // unlocked mutexes hold the file open no longer, and lock again
+        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            assertFalse(fds.anyMatch(fd -> file.equals(readLink(fd))));
+        }
+        assertTrue(first.lock());
+        first.unlock();
+    }
+
+    private static String readLink(Path fd) {
+        try {
+            return Files.readSymbolicLink(fd).toString();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Test

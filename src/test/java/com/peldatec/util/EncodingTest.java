@@ -4,11 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +36,13 @@ class EncodingTest {
 		assertEquals(0, Util.decodeBytes(new byte[0]).length);
 		assertNull(Util.encodeBytes(null));
 		assertEquals("hi=3Dthere", new String(Util.encodeBytes("hi=there".getBytes(), "quoted-printable")));
+
+		SecretKeySpec key = new SecretKeySpec(new byte[16], "AES");
+		Cipher encrypt = Cipher.getInstance("AES");
+		encrypt.init(Cipher.ENCRYPT_MODE, key);
+		Cipher decrypt = Cipher.getInstance("AES");
+		decrypt.init(Cipher.DECRYPT_MODE, key);
+		assertArrayEquals(raw, Util.decodeBytes(Util.encodeBytes(encrypt.doFinal(raw)), decrypt));
 	}
 
 	@Test
@@ -59,6 +71,10 @@ class EncodingTest {
 		assertEquals(List.of(100, 50, BufferedImage.TYPE_INT_RGB), List.of(wide.getWidth(), wide.getHeight(), wide.getType()));
 		BufferedImage tall = ImageUtil.scaleImage(new BufferedImage(10, 20, BufferedImage.TYPE_INT_RGB), 100, 100, true);
 		assertEquals(List.of(50, 100), List.of(tall.getWidth(), tall.getHeight()));
+		BufferedImage thin = ImageUtil.scaleImage(new BufferedImage(1000, 2, BufferedImage.TYPE_INT_RGB), 100, 100, false);
+		assertEquals(List.of(100, 1), List.of(thin.getWidth(), thin.getHeight()));
+		// no writer takes an image with alpha as JPEG
+		assertThrows(IOException.class, () -> ImageUtil.encodeImage(new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB), "jpg"));
 		assertEquals(0xFFFF0000, ImageUtil.makeBufferedImage(image, BufferedImage.TYPE_INT_ARGB).getRGB(1, 1));
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +56,11 @@ class MoneyTest {
         assertEquals(new Money(1.25), new Money(1.27).roundDownToNearest(step));
         assertEquals(new Money(1.30), new Money(1.27).roundUpToNearest(step));
         assertEquals(new Money(1.25), new Money(1.25).roundUpToNearest(step));
+        assertEquals(new Money(-1.30), new Money(-1.27).roundUpToNearest(step));
+        // equal amounts hash alike, also where one rounds up to the other
+        Money midpoint = new Money(new BigDecimal("1.000015"));
+        assertEquals(new Money(new BigDecimal("1.00002")), midpoint);
+        assertEquals(new Money(new BigDecimal("1.00002")).hashCode(), midpoint.hashCode());
     }
 
     @Test
@@ -84,6 +90,10 @@ class MoneyTest {
         Quantity other = new Quantity(1);
         other.setUOMID(2);
         assertThrows(IllegalArgumentException.class, () -> new Quantity(1).add(other));
+        // results and clones keep the UOM
+        assertEquals(other, other.clone());
+        assertTrue(other.add(other).greaterThan(other));
+        assertEquals(new Quantity(1.000001).hashCode(), new Quantity(1.000004).hashCode());
     }
 
     @Test
@@ -96,6 +106,7 @@ class MoneyTest {
         assertEquals("12.34568%", new Percent(0.123456789, true).toString());
         assertEquals("12.346%", new Percent(0.123456789).toString());
         assertThrows(IllegalArgumentException.class, () -> new Percent("(5"));
+        assertThrows(IllegalArgumentException.class, () -> new Percent("12.5x%"));
     }
 
     @Test

@@ -75,6 +75,14 @@ class UtilTextTest {
 	}
 
 	@Test
+	void javaMajorVersionOfLegacyAndDotlessReleases() {
+		assertEquals("21", Util.getJavaMajorVersion("21"));
+		assertEquals("7", Util.getJavaMajorVersion("1.7.0.21"));
+		assertEquals("8", Util.getJavaMajorVersion("1.8.0_25"));
+		assertEquals("17", Util.getJavaMajorVersion("17.0.2"));
+	}
+
+	@Test
 	void ccNumberIsDecryptedAndMasked() {
 		Encryptor encryptor = Encryptor.getInstance();
 		assertEquals("XXXXXXXXXXXX1111", Util.getCCNum(encryptor.encrypt("4111111111111111")));

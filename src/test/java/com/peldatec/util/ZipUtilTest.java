@@ -3,6 +3,7 @@ package com.peldatec.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dortevia.util.FbiException;
 
@@ -40,6 +41,16 @@ class ZipUtilTest {
         ZipUtil.unZip(dir.resolve("c.zip").toFile(), dir.resolve("outC").toString(), true);
         assertEquals("one", Files.readString(dir.resolve("outC/f1.txt")));
         assertEquals("two", Files.readString(dir.resolve("outC/inner/f2.txt")));
+
+        // an archive whose folder entries include the root itself
+        try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(dir.resolve("d.zip").toFile()))) {
+            for (String name : List.of("/", "inner/", "inner/f3.txt")) {
+                zos.putNextEntry(new ZipEntry(name));
+                zos.closeEntry();
+            }
+        }
+        ZipUtil.unZip(dir.resolve("d.zip").toFile(), dir.resolve("outD").toString(), false);
+        assertTrue(Files.isRegularFile(dir.resolve("outD/inner/f3.txt")));
     }
 
     @Test

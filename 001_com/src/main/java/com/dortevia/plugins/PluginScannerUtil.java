@@ -122,9 +122,10 @@ public class PluginScannerUtil {
                             String className = entry.getName().replace('/', '.'); // including ".class"
                             // Example: "x/y/Foo.class" becomes "x.y.Foo", and its package is then
                             // "x.y".
+                            // A class at the jar's root is in the unnamed package "".
                             className = className.substring(0, className.length() - ".class".length());
 
-                            String packageName = className.substring(0, className.lastIndexOf("."));
+                            String packageName = className.substring(0, Math.max(0, className.lastIndexOf(".")));
                             packageSet.add(packageName);
                         }
                     }

@@ -37,6 +37,8 @@ public class NexusConnectionManager {
     public NexusConnectionManager() {
         nexusLogger = new NexusLogger();
         Thread t = new Thread(nexusLogger);
+        // the logger never ends, so it must not keep the JVM from exiting
+        t.setDaemon(true);
         t.start();
     }
 

@@ -3,6 +3,7 @@ package com.dortevia.qb;
 import com.dortevia.util.logging.FBLogger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +13,7 @@ import org.apache.log4j.Logger;
 public class NexusLogger implements Runnable {
 
     private static final Logger LOGGER = FBLogger.getLogger(com.dortevia.qb.NexusConnectionManager.class);
-    private List<String> toLog = new ArrayList<String>();
+    private List<String> toLog = Collections.synchronizedList(new ArrayList<String>());
 
     public void log(String logMe) {
         toLog.add(logMe);

@@ -95,6 +95,7 @@ public class DownloadWorker extends SwingWorker<Boolean, Void> {
                 new File(Util.APPLY_UPDATE_FILE).createNewFile();
             } catch (IOException e) {
                 LOGGER.log(Level.ERROR, e.getMessage(), e);
+                JOptionPane.showMessageDialog(parent, "Updates could not be set to apply on server restart.", "Fishbowl Updates", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -104,7 +105,13 @@ public class DownloadWorker extends SwingWorker<Boolean, Void> {
         File updateFile = new File(Util.UPDATES_DIR + File.separator + fileName);
         if (!updateFile.exists()) {
             URL url = new URL(URLConst.FB_DOWNLOAD_UPDATES.getUrl() + "/" + fileName);
-            FileUtils.copyURLToFile(url, updateFile);
+            try {
+                FileUtils.copyURLToFile(url, updateFile);
+            } catch (IOException e) {
+                // a broken download leaves no file that a later run would take as downloaded
+                FileUtils.deleteQuietly(updateFile);
+                throw e;
+            }
             Util.logUpdate(licenseKey, version, "download");
             downloadedFiles = true;
         }

@@ -47,7 +47,7 @@ public final class UtilResourceBundle {
 	}
 
 	public String getString(String message, Locale locale, Object... values) {
-		return context.getMessage(message, values, locale);
+		return context != null ? context.getMessage(message, values, locale) : getBundleString(message, values);
 	}
 
 	private String getBundleString(String message, Object... values) {
@@ -70,9 +70,13 @@ public final class UtilResourceBundle {
 		// MessageFormat leaves "{1}" in place when only one value is passed. Such leftovers are
 		// cut out, and the double space this leaves is collapsed below. For example, "Open {1}
 		// file." with one value gives "Open file.".
+		// A '{' with no '}' after it stays.
 		while (finalMsg.contains("{")) {
 			start = finalMsg.indexOf('{');
-			end = finalMsg.indexOf('}');
+			end = finalMsg.indexOf('}', start);
+			if (end < 0) {
+				break;
+			}
 			finalMsg = finalMsg.substring(0, start) + finalMsg.substring(end + 1);
 		}
 

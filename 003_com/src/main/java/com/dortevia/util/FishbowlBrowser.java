@@ -109,7 +109,7 @@ public class FishbowlBrowser extends Browser {
           FishbowlBrowser debugBrowser = new FishbowlBrowser();
           BrowserView browserView = new BrowserView(debugBrowser);
           JFrame frame = new JFrame();
-          frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+          frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
           frame.add(browserView, BorderLayout.CENTER);
           frame.setSize(900, 800);
           frame.setLocationRelativeTo(null);
@@ -146,9 +146,8 @@ public class FishbowlBrowser extends Browser {
 
     private Frame getParentFrame() {
       Frame[] frames = Frame.getFrames();
-      // Returns the first frame only when two or more frames are open; with zero or one frame it
-      // returns null.
-      if (frames.length > 1) {
+      // Returns the first frame when any frame is open; with none it returns null.
+      if (frames.length > 0) {
         return frames[0];
       }
       return null;

@@ -142,7 +142,9 @@ public class LookAndFeelManager {
             JideOptionPane.showMessageDialog(null,
                     "There was an error loading this Look and Feel.", "Error", JideOptionPane.ERROR_MESSAGE);
             // Falls back to the default id for a non-SalesPoint.
-            loadLAF();
+            // The default is not tried again when it is the one that failed.
+            if (lafID != getDefaultLAFID(false))
+                loadLAF();
         }
     }
 

@@ -64,6 +64,7 @@ public class SharedDialogs {
       addMnemonicsToButtons(dialog, options, mnemonics);
 
       dialog.setVisible(true);
+      dialog.dispose();
 
       int result = -1;
       Object selectedValue = pane.getValue();

@@ -85,7 +85,7 @@ public final class ImageUtil {
                 scaleBy = (double) width / iWidth;
         }
 
-        BufferedImage out = new BufferedImage((int) (iWidth * scaleBy), (int) (iHeight * scaleBy),
+        BufferedImage out = new BufferedImage(Math.max(1, (int) (iWidth * scaleBy)), Math.max(1, (int) (iHeight * scaleBy)),
                 BufferedImage.TYPE_INT_RGB);
 
         Graphics2D graphics = out.createGraphics();
@@ -126,7 +126,8 @@ public final class ImageUtil {
 
         try {
             ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
-            ImageIO.write(image, format, bytesOut);
+            if (!ImageIO.write(image, format, bytesOut))
+                throw new IOException("No writer for this image as " + format);
 
             return Util.encodeBytes(bytesOut.toByteArray());
         } catch (IOException e) {

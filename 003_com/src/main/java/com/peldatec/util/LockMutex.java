@@ -26,12 +26,14 @@ public class LockMutex {
 
    private FileChannel fc = null;
 
+   private final File lockFile;
+
    public LockMutex() {
       this(LOCK_NAME);
    }
 
    public LockMutex(String lockFilename) {
-      File lockFile = new File(lockFilename);
+      lockFile = new File(lockFilename);
       try {
          // createNewFile does nothing if the file already exists. If an I/O error occurs, the
          // channel stays null and lock() returns false.
@@ -47,6 +49,10 @@ public class LockMutex {
    public boolean lock() {
       boolean canLock = false;
       try {
+         // unlock closed the channel; a later lock opens it again
+         if (!fc.isOpen()) {
+            this.fc = new RandomAccessFile(lockFile, "rw").getChannel();
+         }
          // tryLock returns null at once when another process holds the lock, so lock() never
          // waits.
          FileLock newLock = fc.tryLock();
@@ -67,6 +73,7 @@ public class LockMutex {
       try {
          // Calling this without a successful lock() logs an error instead of throwing.
          lock.release();
+         fc.close();
       }
       catch(Exception e) {
          LOGGER.log(Level.ERROR, e.getMessage(), e);

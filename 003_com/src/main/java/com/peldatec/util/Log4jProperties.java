@@ -41,7 +41,9 @@ public class Log4jProperties {
             // Does properties file exist?
             File propertyFile = new File(propertiesFullPathName);
             if(propertyFile.exists())
-               properties.load(new FileInputStream(propertiesFullPathName));
+               try (FileInputStream in = new FileInputStream(propertiesFullPathName)) {
+                  properties.load(in);
+               }
 
          }
          catch(Exception e) {
@@ -56,7 +58,9 @@ public class Log4jProperties {
          try {
             // store rewrites the whole file with a "Server Data" header and a timestamp. Comments
             // from the original file are not kept.
-            properties.store(new FileOutputStream(propertiesFullPathName), "Server Data");
+            try (FileOutputStream out = new FileOutputStream(propertiesFullPathName)) {
+               properties.store(out, "Server Data");
+            }
          }
          catch(Exception e) {
             LOGGER.log(Level.ERROR, "Error writing properties file:", e);

@@ -389,14 +389,15 @@ public class Money implements Serializable, Cloneable, Comparable {
 	/**
 	 * Determine the hash code to use for this object.  The hash code for this 
 	 * object results from the exclusive OR of the upper 32 bits of the 
-	 * <code>long</code> value obtained via <code>longValue()</code> with the 
+	 * <code>long</code> value rounded as <code>equals</code> rounds it with the 
 	 * lower 32 bits of that <code>long</code> value.
 	 * @return int hash code for this Money object determined as described 
 	 * above.
 	 */
 	public int hashCode() {
-		// Folds longValue into 32 bits the same way Long.hashCode does; 1.25 gives 125000.
-		return (int)(longValue() ^ (longValue() >>> 32));
+		// Folds the units of 0.00001, rounded half up as equals rounds them, into 32 bits the same way
+		// Long.hashCode does; 1.25 gives 125000.
+		return Long.hashCode(roundToDisplay().unscaledValue().longValue());
 	}
 
 	// -- addition, subtraction, multiplication, division functions
@@ -1061,9 +1062,10 @@ public class Money implements Serializable, Cloneable, Comparable {
 		Money newValue = roundDownToNearest(roundToAmount);
 		// The check is at 5 decimals, so an exact multiple stays as it is. With step 0.05, 1.27
 		// becomes 1.25 + 0.05 = 1.30.
+		// A negative amount moves away from zero: -1.27 becomes -1.25 - 0.05 = -1.30.
 		if (!this.equals(newValue))
 		{
-			newValue = newValue.add(roundToAmount);
+			newValue = isNegative() ? newValue.subtract(roundToAmount) : newValue.add(roundToAmount);
 		}
 		return newValue;
 	}

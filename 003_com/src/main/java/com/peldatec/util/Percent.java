@@ -119,9 +119,7 @@ public class Percent extends Quantity {
 			this.quantity = new BigDecimal(sPercent).setScale(getScaleFactor(), BigDecimal.ROUND_HALF_UP);
 			this.quantity = this.quantity.divide(new BigDecimal(100));
 		} catch (NumberFormatException nfe) {
-			// Unparseable text gives zero, and any sign read earlier is dropped.
-			this.quantity = getZero();
-			return;
+			throw new IllegalArgumentException("Invalid Percent string = " + sPercent, nfe);
 		}
 		
 		if (isNegative) {

@@ -55,7 +55,9 @@ public class PriorityQueue {
 				wait(); // waits for another object to be dropped into the queue
 			} catch (InterruptedException e) {
 				// The interrupt is logged, and the call goes on to return whatever is present.
+				// The interrupt flag is set again, so the caller still sees it.
 				LOGGER.log(Level.ERROR, e.getMessage(), e);
+				Thread.currentThread().interrupt();
 			}
         }
         return this.next();

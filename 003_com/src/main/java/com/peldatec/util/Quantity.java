@@ -31,8 +31,9 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     private static NumberFormat fullNoGroupingNumberFormat;
 
     static {
-        // The separator and all three formats follow the default locale as it is when the class
+        // The separator and the two display formats follow the default locale as it is when the class
         // loads; later locale changes are not picked up.
+        // The storage format always uses a dot, so stored text reads back in any locale.
         DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.getDefault());
 
         numberFormat = NumberFormat.getInstance();
@@ -43,7 +44,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
         noGroupingNumberFormat.setMaximumFractionDigits(DISPLAY_DECIMALS);
         noGroupingNumberFormat.setMaximumIntegerDigits(19);
         noGroupingNumberFormat.setGroupingUsed(false);
-        fullNoGroupingNumberFormat = NumberFormat.getInstance();
+        fullNoGroupingNumberFormat = NumberFormat.getInstance(Locale.US);
         fullNoGroupingNumberFormat.setMaximumFractionDigits(SCALE);
         fullNoGroupingNumberFormat.setMaximumIntegerDigits(19);
         fullNoGroupingNumberFormat.setGroupingUsed(false);
@@ -202,16 +203,16 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public int hashCode() {
-        return quantity.hashCode();
+        // Hashed at DISPLAY_DECIMALS, as equals compares.
+        return roundToDisplay().hashCode();
     }
 
     public Quantity add(Quantity other) {
         if (other.uomID != this.uomID)
             throw new IllegalArgumentException(ERR_UOM_MISMATCH);
 
-        // Results of arithmetic are new objects with the default UOM 1, whatever the operands
-        // held.
-        return new Quantity(quantity.add(other.quantity));
+        // Sums, differences, products and clones keep the UOM of their operands.
+        return withUOM(new Quantity(quantity.add(other.quantity)));
     }
 
     public Quantity add(int value) {
@@ -222,7 +223,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
         if (other.uomID != this.uomID)
             throw new IllegalArgumentException(ERR_UOM_MISMATCH);
 
-        return new Quantity(quantity.subtract(other.quantity));
+        return withUOM(new Quantity(quantity.subtract(other.quantity)));
     }
 
     public Quantity subtract(int value) {
@@ -235,7 +236,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
 
         // Two 9-place factors give an 18-place product; the constructor rounds it back to 9.
         BigDecimal result = quantity.multiply(other.quantity);
-        return new Quantity(result);
+        return withUOM(new Quantity(result));
     }
 
     public Quantity multiply(double multiplier) {
@@ -421,7 +422,12 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public Quantity clone() {
-        return new Quantity(quantity);
+        return withUOM(new Quantity(quantity));
+    }
+
+    private Quantity withUOM(Quantity result) {
+        result.uomID = uomID;
+        return result;
     }
 
     protected int displayDecimalFactor() {

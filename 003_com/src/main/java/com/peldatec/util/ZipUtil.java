@@ -63,6 +63,7 @@ public class ZipUtil {
                             Files.copy(filePath, zos);
                         } catch (Exception e) {
                             LOGGER.log(Level.ERROR, e.getMessage(), e);
+                            throw e;
                         }
                         zos.closeEntry();
                     }
@@ -97,7 +98,8 @@ public class ZipUtil {
                 File newFile = new File(outputFolder + File.separator + fileName);
 
                 // reject entries that would be written outside the output folder
-                if (!newFile.getCanonicalPath().startsWith(outputPath)) {
+                // (a folder entry naming the output folder itself stays inside it)
+                if (!(newFile.getCanonicalPath() + File.separator).startsWith(outputPath)) {
                     throw new IOException("Zip entry is outside of the target directory: " + fileName);
                 }
 

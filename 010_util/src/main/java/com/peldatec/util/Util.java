@@ -1689,8 +1689,11 @@ public final class Util {
 	public static String getJavaMajorVersion(String javaVersion) {
 		int index = javaVersion.indexOf(".");
 		// "1.8.0_25" becomes "8", and "17.0.2" becomes "17".
-		if (index == -1 || javaVersion.startsWith("1.8")) {
-			return "8"; // Unable to locate the major version, assume it is java 8.
+		// "1.7.0.21" becomes "7", and "21" stays "21".
+		if (index == -1) {
+			return javaVersion; // A release with no dot is its major version.
+		} else if (javaVersion.startsWith("1.")) {
+			return getJavaMajorVersion(javaVersion.substring(2));
 		} else {
 			// Return the part before the first dot.
 			return javaVersion.substring(0, index);
