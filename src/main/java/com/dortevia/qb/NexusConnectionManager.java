@@ -62,8 +62,8 @@ public class NexusConnectionManager {
             xmlRequest.insert(xmlRequest.indexOf("\n") + 1, qbEdition.getVersionString());
             String normalizedText = Normalizer.normalize(xmlRequest.toString(), Normalizer.Form.NFD);
             normalizedText = normalizedText.replaceAll("[^\\x00-\\x7F]", "");
-            String xmlResponse2 = sendXML(normalizedText, false);
-            xmlResponse = UtilXML.getObject(xmlResponse2, QBXML.class);
+            String responseXml = sendXML(normalizedText, false);
+            xmlResponse = UtilXML.getObject(responseXml, QBXML.class);
         } catch (ExceptionMainFree e) {
             String errorDetails = getErrorDetails(request);
             if (errorDetails != null) {
