@@ -203,18 +203,18 @@ public final class UtilXML {
     }
 
     // Generic Class
-    public static <T> T getObject(final String xml, final Class<T> classs) {
+    public static <T> T getObject(final String xml, final Class<T> clazz) {
         try {
             // Same as the instance variant, but the binding is looked up from the given class
             // directly.
-            IBindingFactory bindingFactory = BindingDirectory.getFactory(classs);
+            IBindingFactory bindingFactory = BindingDirectory.getFactory(clazz);
             IUnmarshallingContext unmarshallingContext = bindingFactory.createUnmarshallingContext();
             InputStream stream = new ByteArrayInputStream(xml.getBytes(UtilXML.getEncode()));
             return (T) unmarshallingContext.unmarshalDocument(stream, UtilXML.getEncode());
         } catch (ClassCastException classCastException) {
             LOGGER.log(Level.DEBUG, xml);
             LOGGER.log(Level.ERROR, classCastException.getMessage(), classCastException);
-            String message = "Unable to convert XML to class: " + classs.getName();
+            String message = "Unable to convert XML to class: " + clazz.getName();
             throw new ExceptionMainFree(CodeObjectConst.XML, CodeErrorConst.FREE_MESSAGE, message, classCastException, classCastException.getMessage(), "");
         } catch (Exception e) {
             LOGGER.log(Level.DEBUG, xml);
