@@ -103,24 +103,24 @@ public final class UtilXML {
     }
 
     public static List<String> getValuesFromNode(final Document doc, final String tagname) throws XPathExpressionException {
-        List<String> notes = new ArrayList<String>();
+        List<String> values = new ArrayList<String>();
         XPathFactory xPathFactory = XPathFactory.newInstance();
         XPath xPath = xPathFactory.newXPath();
         // The tag name goes into the expression as is, so it must be a plain element name. "//"
         // matches elements at any depth, and text() selects only their direct text nodes, not the
         // text of nested elements.
-        NodeList xText = (NodeList) xPath.evaluate("//" + tagname + "/text()", doc, XPathConstants.NODESET);
+        NodeList textNodes = (NodeList) xPath.evaluate("//" + tagname + "/text()", doc, XPathConstants.NODESET);
 
-        for (int i = 0; i < xText.getLength(); i++) {
-            Text textElt = (Text) xText.item(i);
-            String noteTxt = textElt.getTextContent().trim();
+        for (int i = 0; i < textNodes.getLength(); i++) {
+            Text textElt = (Text) textNodes.item(i);
+            String value = textElt.getTextContent().trim();
             // Whitespace-only nodes are dropped and the rest are trimmed, so the list can be
             // shorter than the node count.
-            if (!noteTxt.isEmpty()) {
-                notes.add(noteTxt.trim());
+            if (!value.isEmpty()) {
+                values.add(value.trim());
             }
         }
-        return notes;
+        return values;
     }
 
     public static String removeReservedChar(final String valueString) {
