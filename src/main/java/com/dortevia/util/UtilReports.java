@@ -33,7 +33,7 @@ public final class UtilReports {
 	 * Removes all values whose key starts with the passed in prefix.
 	 */
 	public static boolean resetValues(String keyPrefix) {
-		getAvgCostRolledUpMap();
+		ensureAvgCostRolledUpMap();
 
 		// Keys are collected first, because removing from the map while iterating its key set
 		// would throw ConcurrentModificationException.
@@ -51,7 +51,7 @@ public final class UtilReports {
 	}
 
 	public static boolean addToValues(String key, Double value) {
-		getAvgCostRolledUpMap();
+		ensureAvgCostRolledUpMap();
 		setValuesHelper(key, value);
 		return true;
 	}
@@ -88,7 +88,7 @@ public final class UtilReports {
 		setValuesHelper(smallerKey, value);
 	}
 
-	private static void getAvgCostRolledUpMap() {
+	private static void ensureAvgCostRolledUpMap() {
 		if (reportAvgCostsRolledUp == null) {
 			reportAvgCostsRolledUp = new HashMap<String, Money>();
 		}
@@ -103,7 +103,7 @@ public final class UtilReports {
 			return returnMoney.doubleValue();
 		}
 
-		getAvgCostRolledUpMap();
+		ensureAvgCostRolledUpMap();
 		if (reportAvgCostsRolledUp.containsKey(key)) {
 			returnMoney = reportAvgCostsRolledUp.get(key);
 		}
