@@ -121,11 +121,11 @@ public final class UtilReports {
 
 		// Only the fraction digits come from the pattern. Grouping comes from the US locale, so
 		// "0.00" with 1234.5 gives "1,234.50", and 0.125 gives "0.13".
-		NumberFormat nf2 = new DecimalFormat(formatProperty);
+		NumberFormat patternFormat = new DecimalFormat(formatProperty);
 
 		NumberFormat nf = NumberFormat.getInstance(Locale.US);
-		nf.setMinimumFractionDigits(nf2.getMinimumFractionDigits());
-		nf.setMaximumFractionDigits(nf2.getMaximumFractionDigits());
+		nf.setMinimumFractionDigits(patternFormat.getMinimumFractionDigits());
+		nf.setMaximumFractionDigits(patternFormat.getMaximumFractionDigits());
 		nf.setRoundingMode(RoundingMode.HALF_UP);
 		return nf.format(amount);
 	}
