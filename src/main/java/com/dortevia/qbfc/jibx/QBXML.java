@@ -4,7 +4,7 @@ import com.dortevia.qbfc.jibx.nexus.Nexus;
 
 /**
  * Root of a qbXML message exchanged with the QuickBooks connector (Nexus). Bound by JiBX
- * (001_com/src/main/config/binding.xml); the connector answers a failed request with an
+ * (src/main/config/binding.xml); the connector answers a failed request with an
  * ErrorMessage element.
  */
 public class QBXML {
