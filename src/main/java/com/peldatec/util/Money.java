@@ -531,10 +531,10 @@ public class Money implements Serializable, Cloneable, Comparable {
 		if (other.isZero()) {
 			throw new IllegalArgumentException(ERR_DIVIDE_BY_ZERO);
 		}
-		BigDecimal other2 = other.amount;
+		BigDecimal otherAmount = other.amount;
 
 		// Rounded to 9 decimals before conversion to double.
-		BigDecimal result = amount.divide(other2, getScaleFactor(), BigDecimal.ROUND_HALF_UP);
+		BigDecimal result = amount.divide(otherAmount, getScaleFactor(), BigDecimal.ROUND_HALF_UP);
 		return result.doubleValue();
 	}
 
