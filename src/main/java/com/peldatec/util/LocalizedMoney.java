@@ -63,9 +63,9 @@ public class LocalizedMoney
          }
          catch(ParseException e) {
             //Try to parse using the default locale
-            NumberFormat nn = NumberFormat.getInstance();
+            NumberFormat defaultFormat = NumberFormat.getInstance();
             try {
-               Number n = nn.parse(sAmount);
+               Number n = defaultFormat.parse(sAmount);
                money = new Money(n.doubleValue());
             }
             catch(ParseException e2) {
