@@ -355,15 +355,15 @@ public enum KeyConst {
 	 * Assigned only in the constructor and never changed afterwards, so each constant's string is
 	 * fixed for the life of the program.
 	 */
-	private String oldValue;
+	private String keyString;
 	
 	/**
 	 * Enum constructors are implicitly private and run once per constant when the class is
 	 * initialised. Every constant here passes a non-null literal.
 	 */
-	KeyConst(String oldString)
+	KeyConst(String keyText)
 	{
-		oldValue=oldString;
+		keyString=keyText;
 	}
 	
 	/**
@@ -372,6 +372,6 @@ public enum KeyConst {
 	 */
 	public String getString()
 	{
-		return oldValue;
+		return keyString;
 	}
 }
