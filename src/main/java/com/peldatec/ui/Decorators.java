@@ -67,12 +67,12 @@ public final class Decorators {
         component.addFocusListener(new FocusListener() {
             public void focusGained(FocusEvent fe) {
                 Date date = new Date();
-                EventQueue evtq = Toolkit.getDefaultToolkit().getSystemEventQueue();
+                EventQueue eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
                 // Both events share one timestamp and are queued in this order. HOME puts the
                 // caret at the start, then shift+END extends the selection to the end. Posting
                 // them, not handling them here, lets them run after the focus change completes.
-                evtq.postEvent(new KeyEvent(fe.getComponent(), KeyEvent.KEY_PRESSED, date.getTime(), 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
-                evtq.postEvent(new KeyEvent(fe.getComponent(), KeyEvent.KEY_PRESSED, date.getTime(), KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+                eventQueue.postEvent(new KeyEvent(fe.getComponent(), KeyEvent.KEY_PRESSED, date.getTime(), 0, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED));
+                eventQueue.postEvent(new KeyEvent(fe.getComponent(), KeyEvent.KEY_PRESSED, date.getTime(), KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
             }
 
             public void focusLost(FocusEvent e) {
