@@ -85,8 +85,8 @@ public class LocalizedMoneyTableCellRenderer extends JLabel implements TableCell
 			// is kept as entered.
 			try {
 			  text = StringUtil.removeGroupingAndSymbol(text, locale);
-				final Expression eb = new ExpressionBuilder(text).build();
-				text = String.valueOf(eb.evaluate());
+				final Expression expression = new ExpressionBuilder(text).build();
+				text = String.valueOf(expression.evaluate());
 				// That is Java's number text, read as such: in the column's locale '.' may group.
 				return new LocalizedMoney(new Money(new BigDecimal(text)), locale);
 			}catch(Exception ignore) {

@@ -58,10 +58,10 @@ public class MoneyFormatter extends JFormattedTextField.AbstractFormatter {
 		  // A null locale is passed here, unlike the renderer's editor, which passes its
 		  // configured locale.
 		  text = StringUtil.removeGroupingAndSymbol(text, null);
-			Expression eb = new ExpressionBuilder(text).build();
+			Expression expression = new ExpressionBuilder(text).build();
 			// Typed arithmetic is evaluated, e.g. "10*3" becomes "30.0". Any failure keeps the
 			// original text for Money to parse.
-			text = String.valueOf(eb.evaluate());
+			text = String.valueOf(expression.evaluate());
 			// That is Java's number text, read as such: in Money's locale '.' may group.
 			return new Money(new BigDecimal(text));
 		} catch(Exception ignore) {

@@ -31,8 +31,8 @@ public class QuantityFormatter extends JFormattedTextField.AbstractFormatter {
 		try {
 		  // Only grouping is removed; unlike MoneyFormatter, no currency symbol is stripped.
 		  text = StringUtil.removeGroupingSymbol(text);
-			Expression eb = new ExpressionBuilder(text).build();
-			text = String.valueOf(eb.evaluate());
+			Expression expression = new ExpressionBuilder(text).build();
+			text = String.valueOf(expression.evaluate());
 		} catch(Exception ignore) {
 			text = preText;
 		}
