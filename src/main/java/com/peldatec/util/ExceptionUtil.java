@@ -20,11 +20,11 @@ public final class ExceptionUtil {
    * @throws Exception
    */
   public static void rethrow(Exception e, String added) throws Exception {
-    String ex = "";
+    String classPrefix = "";
     if (e.getClass() != Exception.class) {
-      ex = e.getClass().getName() + ": ";
+      classPrefix = e.getClass().getName() + ": ";
     }
-    String message = added + ": " + ex + e.getMessage();
+    String message = added + ": " + classPrefix + e.getMessage();
     Exception newOne = new Exception(message);
     newOne.setStackTrace(e.getStackTrace());
     throw newOne;
