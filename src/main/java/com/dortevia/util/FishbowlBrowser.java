@@ -135,13 +135,13 @@ public class FishbowlBrowser extends Browser {
         final String title,
         final Runnable action
     ) {
-      JMenuItem reloadMenuItem = new JMenuItem(title);
-      reloadMenuItem.addActionListener(new ActionListener() {
+      JMenuItem menuItem = new JMenuItem(title);
+      menuItem.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           action.run();
         }
       });
-      return reloadMenuItem;
+      return menuItem;
     }
 
     private Frame getParentFrame() {
