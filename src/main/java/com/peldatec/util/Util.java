@@ -1453,10 +1453,10 @@ public final class Util {
 			// Spaces still left in the base URL or in keys are turned into %20 here.
 			URL webSite = new URL(escapeUrl(urlBuilder.toString()));
 
-			URLConnection yc = webSite.openConnection();
+			URLConnection urlConnection = webSite.openConnection();
 			// Only the connect timeout is set, so a slow read can block without limit.
-			yc.setConnectTimeout((int) TimeUnit.SECONDS.toMillis(15));
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+			urlConnection.setConnectTimeout((int) TimeUnit.SECONDS.toMillis(15));
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
 				String inputLine;
 				while ((inputLine = in.readLine()) != null) {
 					response.append(inputLine).append("\n");
