@@ -166,7 +166,7 @@ public class LocalizedMoney
     */
    public int compareTo(LocalizedMoney other) {
       //This avoids the problems associated with comparing doubles
-      return new BigDecimal(getMoney().toFullStringNoSymbolNoGrouping()).compareTo(new BigDecimal(other.getMoney().toFullStringNoSymbolNoGrouping()));
+      return new BigDecimal(getMoney().toFullStringNoSymbolNoGroupingDotIsDecimal()).compareTo(new BigDecimal(other.getMoney().toFullStringNoSymbolNoGroupingDotIsDecimal()));
    }
 
    public Locale getLocale() {

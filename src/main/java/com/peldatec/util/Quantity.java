@@ -198,7 +198,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public boolean equals(int value) {
-        Quantity otherValue = new Quantity(value);
+        Quantity otherValue = withUOM(new Quantity(value));
         return equals(otherValue);
     }
 
@@ -211,12 +211,12 @@ public class Quantity implements Serializable, Cloneable, Comparable {
         if (other.uomID != this.uomID)
             throw new IllegalArgumentException(ERR_UOM_MISMATCH);
 
-        // Sums, differences, products and clones keep the UOM of their operands.
+        // Every result made from this quantity keeps its UOM; an int operand takes it too.
         return withUOM(new Quantity(quantity.add(other.quantity)));
     }
 
     public Quantity add(int value) {
-        return add(new Quantity(value));
+        return add(withUOM(new Quantity(value)));
     }
 
     public Quantity subtract(Quantity other) {
@@ -227,7 +227,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public Quantity subtract(int value) {
-        return subtract(new Quantity(value));
+        return subtract(withUOM(new Quantity(value)));
     }
 
     public Quantity multiply(Quantity other) {
@@ -245,7 +245,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
         BigDecimal result = quantity.multiply(bigMultiplier);
         result = result.setScale(getScaleFactor(), RoundingMode.HALF_UP);
 
-        return new Quantity(result);
+        return withUOM(new Quantity(result));
     }
 
     public Quantity divide(double divisor) {
@@ -257,7 +257,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
         if (divisor.isZero())
             throw new IllegalArgumentException(ERR_DIVIDE_BY_ZERO);
         BigDecimal result = quantity.divide(divisor.bigDecimalValue(), getScaleFactor(), RoundingMode.HALF_UP);
-        return new Quantity(result);
+        return withUOM(new Quantity(result));
     }
 
     public int compareTo(Object other) {
@@ -280,7 +280,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public boolean greaterThan(int value) {
-        return greaterThan(new Quantity(value));
+        return greaterThan(withUOM(new Quantity(value)));
     }
 
     public boolean greaterThanOrEqualTo(Quantity other) {
@@ -291,7 +291,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public boolean greaterThanOrEqualTo(int value) {
-        return greaterThanOrEqualTo(new Quantity(value));
+        return greaterThanOrEqualTo(withUOM(new Quantity(value)));
     }
 
     public boolean lessThan(Quantity other) {
@@ -302,7 +302,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public boolean lessThan(int value) {
-        return lessThan(new Quantity(value));
+        return lessThan(withUOM(new Quantity(value)));
     }
 
     public boolean lessThanOrEqualTo(Quantity other) {
@@ -313,7 +313,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public boolean lessThanOrEqualTo(int value) {
-        return lessThanOrEqualTo(new Quantity(value));
+        return lessThanOrEqualTo(withUOM(new Quantity(value)));
     }
 
     protected BigDecimal roundToDisplay() {
@@ -339,7 +339,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
         // result to 9 places, so round(2) of 1.234 gives 1.230000000.
         BigDecimal newValue = new BigDecimal(this.quantity.unscaledValue(), getScaleFactor());
         newValue = newValue.setScale(decimals, RoundingMode.HALF_UP);
-        return new Quantity(newValue);
+        return withUOM(new Quantity(newValue));
     }
 
     /**
@@ -360,14 +360,14 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     public Quantity roundUp() {
         // Integral is judged at display scale, so 2.000001 returns 2, not 3.
         if (this.isIntegral()) {
-            return new Quantity(this.roundToDisplay());
+            return withUOM(new Quantity(this.roundToDisplay()));
         }
 
         // FLOOR plus one acts as a ceiling for negatives too: -1.5 gives -2 + 1 = -1.
         BigDecimal roundedValue = this.quantity.setScale(0, RoundingMode.FLOOR);
         roundedValue = roundedValue.add(BigDecimal.ONE);
 
-        return new Quantity(roundedValue);
+        return withUOM(new Quantity(roundedValue));
     }
 
     public boolean isNegative() {
@@ -390,7 +390,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public Quantity negate() {
-        return new Quantity(quantity.negate());
+        return withUOM(new Quantity(quantity.negate()));
     }
 
     /**
@@ -435,7 +435,7 @@ public class Quantity implements Serializable, Cloneable, Comparable {
     }
 
     public Quantity abs() {
-        return new Quantity(quantity.abs());
+        return withUOM(new Quantity(quantity.abs()));
     }
 
     public boolean isZero() {

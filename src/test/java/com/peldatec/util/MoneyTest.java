@@ -93,6 +93,8 @@ class MoneyTest {
         // results and clones keep the UOM
         assertEquals(other, other.clone());
         assertTrue(other.add(other).greaterThan(other));
+        assertTrue(other.add(1).greaterThan(0));
+        assertEquals(other, other.multiply(1.0));
         assertEquals(new Quantity(1.000001).hashCode(), new Quantity(1.000004).hashCode());
     }
 
@@ -119,6 +121,13 @@ class MoneyTest {
         assertEquals(us, de);
         assertEquals(0, us.compareTo(de));
         assertTrue(new LocalizedMoney(new Money(1.5), Locale.GERMANY).toString().startsWith("1,50"));
+        Locale earlier = Money.getLocale();
+        Money.setLocale(Locale.GERMANY);
+        try {
+            assertEquals(1, new LocalizedMoney(new Money("1250.40")).compareTo(new LocalizedMoney(new Money("19.99"))));
+        } finally {
+            Money.setLocale(earlier);
+        }
     }
 
     @Test
